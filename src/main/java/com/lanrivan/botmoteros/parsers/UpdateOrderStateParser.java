@@ -1,0 +1,45 @@
+package com.lanrivan.botmoteros.parsers;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdateOrderStateParser {
+
+    private String idOrder;
+    private int newOrderState;
+    private JSONObject content;
+
+    public UpdateOrderStateParser(JSONObject c) {
+        content = c;
+    }
+
+    public String getIdOrder() {
+        try {
+            idOrder = (String) content.get("orderId");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return idOrder;
+    }
+
+    public void setIdOrder(String idOrder) {
+        this.idOrder = idOrder;
+    }
+
+    /**
+     * Never returns null: a missing "newTracking" returns the previous value, 0 at first. The
+     * value must be a JSON integer, or the cast throws ClassCastException.
+     */
+    public Integer getNewOrderState() {
+        try {
+            newOrderState = (int) content.get("newTracking");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return newOrderState;
+    }
+
+    public void setNewOrderState(int newOrderState) {
+        this.newOrderState = newOrderState;
+    }
+}
