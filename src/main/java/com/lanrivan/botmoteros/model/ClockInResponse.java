@@ -1,0 +1,4 @@
+package com.lanrivan.botmoteros.model;
+
+public class ClockInResponse {
+}
