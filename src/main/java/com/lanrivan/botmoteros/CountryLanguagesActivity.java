@@ -26,7 +26,7 @@ public class CountryLanguagesActivity extends MainActivity {
 			SharedPreferences settings = getApplicationContext()
 					.getSharedPreferences("profile", 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString("urlLanguage", urlLanguage);
+			editor.putString("globalConfigurationUrl", urlLanguage);
 			editor.putString(
 					mActivity.getResources().getString(R.string.sharedPreferences_country),
 					extras.getString(mActivity.getResources().getString(R.string.sharedPreferences_country)));
