@@ -29,6 +29,7 @@ import com.lanrivan.botmoteros.model.ProductItemNodeParcelable;
 import com.lanrivan.botmoteros.model.ToppingsNodeParcelable;
 import com.lanrivan.botmoteros.model.ViewType;
 import com.lanrivan.botmoteros.util.OnAnimationLeftToRightListener;
+import com.lanrivan.botmoteros.util.OnSwipeTouchListener;
 import com.lanrivan.botmoteros.util.TextFormatterDate;
 import com.lanrivan.botmoteros.util.Utils;
 
@@ -249,6 +250,8 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 			holder.totalAmount.setText(Utils.formatAmount(currentOrder.getTotalPrice(), activity));
 		}
+
+		holder.buttonAcceptHolder.setOnTouchListener(new OnSwipeTouchListener(activity, holder.buttonAcceptHolder, currentOrder, positionFinal, listOrdersAdapterFinal));
 
 		holder.nameRestaurant.setText(currentOrder.getNameRestaurant());
 		holder.addressRestaurant.setText(currentOrder.getAddressRestaurant());
@@ -1017,6 +1020,8 @@ public class ListOrdersAdapter extends BaseAdapter {
 				Intent intent = new Intent(activity, ProductsCommentsActivity.class);
 
 				intent.putExtra("typeView", "comments");
+
+				new OrdersActivity.UpdateCommentsTask(currentOrder.getIdOrder()).execute();
 
 				// Null comments are replaced by "" on the order itself. The change persists in the
 				// adapter's data and affects the visibility check above on later binds.
