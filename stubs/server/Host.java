@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,11 +22,11 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -57,12 +58,33 @@ public class Host {
 
 	/** Answers every pending permission request of the activity with Allow. */
 	public static void allow(Activity activity) {
-		ShadowActivity.PermissionsRequest request, answered = null;
-		while ((request = shadowOf(activity).getLastRequestedPermission()) != null && request != answered) {
-			answered = request;
-			shadowOf(app()).grantPermissions(request.requestedPermissions);
-			int[] results = new int[request.requestedPermissions.length];
-			activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		answer(activity);
+	}
+
+	/**
+	 * Answers the activity's pending permission requests as the device's permission screen does:
+	 * Deny for the permissions given, Allow for the others.
+	 */
+	public static void answer(Activity activity, String... denied) {
+		Intent request;
+		while ((request = shadowOf(activity).peekNextStartedActivity()) != null
+				&& "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
+			shadowOf(activity).getNextStartedActivity();
+			String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+			int[] results = new int[names.length];
+			for (int i = 0; i < names.length; i++) {
+				if (Arrays.asList(denied).contains(names[i])) {
+					results[i] = PackageManager.PERMISSION_DENIED;
+				} else {
+					shadowOf(app()).grantPermissions(names[i]);
+				}
+			}
+			shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+					.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+					.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+			if (denied.length > 0) {
+				return;
+			}
 		}
 	}
 

@@ -1,0 +1,128 @@
+package com.lanrivan.botmoteros;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+import stubs.server.Host;
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Each test starts as a new process of the app would: the stand-in server back at its data, and the
+ * app's static state as the class loader first made it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	static final String EMAIL = "ana@riders.test", PASSWORD = "ana123", KEY = "ana-key-7f3a";
+
+	protected StandInServer server;
+
+	@Before
+	public void newProcess() throws Exception {
+		server = StandInServer.start(8089);
+		server.reset();
+		clearStatics(new File("target/classes/com/lanrivan/botmoteros"), "com.lanrivan.botmoteros");
+		Field firstConnect = NetworkReceiver.class.getDeclaredField("firstConnect");
+		firstConnect.setAccessible(true);
+		firstConnect.set(null, true);
+	}
+
+	private static void clearStatics(File folder, String pkg) throws Exception {
+		for (File file : folder.listFiles()) {
+			String name = file.getName();
+			if (file.isDirectory()) {
+				clearStatics(file, pkg + "." + name);
+			} else if (name.endsWith(".class") && !name.startsWith("R.") && !name.startsWith("R$")) {
+				for (Field field : Class.forName(pkg + "." + name.substring(0, name.length() - 6)).getDeclaredFields()) {
+					int mod = field.getModifiers();
+					Class<?> type = field.getType();
+					if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !type.isPrimitive() && type != Handler.class
+							&& (type != String.class || field.getDeclaringClass().getSimpleName().equals("SharedPreferencesProfile"))) {
+						field.setAccessible(true);
+						field.set(null, null);
+					}
+				}
+			}
+		}
+	}
+
+	static SharedPreferences profile() {
+		return Host.app().getSharedPreferences("profile", Context.MODE_PRIVATE);
+	}
+
+	/** The state a rider of the given country and language leaves behind, logged in when a key is given. */
+	static void chosen(String country, String language, String key) {
+		profile().edit().putString("globalConfigurationLoaded", "true")
+				.putString("globalConfigurationUrl", "http://localhost:8089/" + country)
+				.putString("languageCode", language).putString("apiToken", key).commit();
+	}
+
+	/** Starts the app as the launcher does and follows its screens until one of the given type opens. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T startUntil(Class<T> type) {
+		Activity screen = Host.launchApp();
+		while (!type.isInstance(screen)) {
+			screen = Host.follow(10000);
+			assertTrue("no " + type.getSimpleName() + " opened", screen != null);
+		}
+		return (T) screen;
+	}
+
+	static Activity launch(Class<? extends Activity> type, Intent extras) {
+		Intent intent = new Intent(Host.app(), type);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		return Host.launch(intent);
+	}
+
+	static void waitFor(String what, Callable<Boolean> condition) {
+		assertTrue(what, Host.until(condition, 10000));
+	}
+
+	/** The row at the position of the activity's list, once the list shows it. */
+	static View row(final Activity activity, final int listId, final int position) {
+		waitFor("row " + position, new Callable<Boolean>() {
+			public Boolean call() {
+				View list = activity.findViewById(listId);
+				return list instanceof ListView && ((ListView) list).getChildCount() > position;
+			}
+		});
+		return ((ListView) activity.findViewById(listId)).getChildAt(position);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the dialog shown last, or null when none shows. */
+	static String dialogMessage() {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.dialogtext) == null) {
+			return null;
+		}
+		return ((TextView) dialog.findViewById(R.id.dialogtext)).getText().toString();
+	}
+}
