@@ -1,9 +1,13 @@
 package com.lanrivan.botmoteros;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
@@ -12,7 +16,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,6 +29,7 @@ import stubs.server.Host;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test starts as a new process of the app would: the stand-in server back at its data, and the
@@ -107,6 +114,59 @@ public abstract class AppTestCase {
 			}
 		});
 		return ((ListView) activity.findViewById(listId)).getChildAt(position);
+	}
+
+	/** The orders screen of a rider who is clocked in, once its list shows the orders. */
+	static Activity clockedIn(String key) {
+		chosen("gb", "en", key);
+		profile().edit().putBoolean("isClockedIn", true).commit();
+		final Activity orders = startUntil(OrdersActivity.class);
+		waitFor("orders list", new Callable<Boolean>() {
+			public Boolean call() {
+				return ordersAdapter(orders) != null;
+			}
+		});
+		return orders;
+	}
+
+	static android.widget.Adapter ordersAdapter(Activity orders) {
+		android.widget.HeaderViewListAdapter list = (android.widget.HeaderViewListAdapter) ((ListView) orders.findViewById(android.R.id.list)).getAdapter();
+		return list == null ? null : list.getWrappedAdapter();
+	}
+
+	/** The order's row as the orders list draws it. */
+	static View orderRow(Activity orders, String id) {
+		ListView list = (ListView) orders.findViewById(android.R.id.list);
+		android.widget.Adapter adapter = ordersAdapter(orders);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			if (text(row, R.id.idOrder).equals("#" + id)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row for order " + id);
+	}
+
+	static void setNetwork(boolean on) {
+		ConnectivityManager network = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	static void setLocation(boolean on) {
+		LocationManager location = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+	}
+
+	/** The alarm set for the receiver, or null when none is set. */
+	static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
 	static String text(Activity activity, int id) {
