@@ -9,7 +9,12 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.server.Host;
@@ -145,6 +151,24 @@ public abstract class AppTestCase {
 			}
 		}
 		throw new AssertionError("no row for order " + id);
+	}
+
+	/** Taps the menu icon of the screen's action bar. */
+	static void openMenu(Activity screen) {
+		ViewGroup content = (ViewGroup) ((AppCompatActivity) screen).getSupportActionBar().getCustomView().findViewById(R.id.content);
+		((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0).performClick();
+	}
+
+	/** A finger pulling the list down from below its rows and letting go. */
+	static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		int top = list.getHeight() * 3 / 4;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, top, 0));
+		for (int y = 20; y <= 800; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, top + y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, top + 800, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	static void setNetwork(boolean on) {

@@ -1,9 +1,6 @@
 package com.lanrivan.botmoteros;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,13 +8,10 @@ import com.lanrivan.botmoteros.adapters.ListWelcomeOrdersAdapter;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OrdersTest extends AppTestCase {
 
@@ -45,14 +39,7 @@ public class OrdersTest extends AppTestCase {
 		View welcome = ordersAdapter(orders).getView(0, null, (ListView) orders.findViewById(android.R.id.list));
 		assertEquals("Welcome", text(welcome, R.id.welcome));
 
-		View list = orders.findViewById(R.id.layoutOrders);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		for (int y = 40; y <= 800; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		pullDown(orders.findViewById(R.id.layoutOrders));
 		Activity reloaded = Host.follow(10000);
 		assertEquals(OrdersActivity.class, reloaded.getClass());
 		waitFor("orders fetched again", () -> server.hits("/gb/apiRepartidores/pedidos") == 2);

@@ -1,0 +1,57 @@
+package com.lanrivan.botmoteros;
+
+import android.app.Activity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import stubs.server.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ScheduleTest extends AppTestCase {
+
+	private static Activity openSchedule(String key) {
+		setLocation(false);
+		chosen("gb", "en", key);
+		Activity orders = startUntil(OrdersActivity.class);
+		openMenu(orders);
+		orders.findViewById(R.id.dropDown_linearLayout_option_schedules).performClick();
+		Activity schedule = Host.follow(10000);
+		assertEquals(ScheduleActivity.class, schedule.getClass());
+		return schedule;
+	}
+
+	@Test
+	public void theShiftsShowWithAHeaderForEachDayAndPullingReloads() {
+		Activity schedule = openSchedule(KEY);
+		ListView list = (ListView) schedule.findViewById(android.R.id.list);
+		waitFor("shifts listed", () -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+		android.widget.Adapter shifts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(3, shifts.getCount());
+		for (int day = 0; day < 3; day++) {
+			Calendar start = Calendar.getInstance();
+			start.add(Calendar.MINUTE, 20);
+			start.add(Calendar.DAY_OF_MONTH, day);
+			String weekday = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(start.getTime()).toUpperCase();
+			assertTrue(text(shifts.getView(day, null, list), R.id.day).endsWith(weekday));
+		}
+		assertEquals("Pizzeria Roma", text(shifts.getView(0, null, list), R.id.nameRestaurant));
+
+		int fetched = server.hits("/gb/riders-api/secure/get-all-schedules");
+		pullDown(schedule.findViewById(R.id.layoutTimetable));
+		waitFor("shifts fetched again", () -> server.hits("/gb/riders-api/secure/get-all-schedules") == fetched + 1);
+	}
+
+	@Test
+	public void withNoShiftsTheScheduleDataMessageShows() {
+		openSchedule("bob-key-2c9d");
+		waitFor("no shifts message", () -> "There are no shifts scheduled at the moment. Try again later".equals(dialogMessage()));
+	}
+}
