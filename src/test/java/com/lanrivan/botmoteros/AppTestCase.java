@@ -125,7 +125,7 @@ public abstract class AppTestCase {
 	/** The orders screen of a rider who is clocked in, once its list shows the orders. */
 	static Activity clockedIn(String key) {
 		chosen("gb", "en", key);
-		profile().edit().putBoolean("isClockedIn", true).commit();
+		profile().edit().putBoolean("isClockedIn", true).putBoolean("isAvailableForWork", true).commit();
 		final Activity orders = startUntil(OrdersActivity.class);
 		waitFor("orders list", new Callable<Boolean>() {
 			public Boolean call() {
