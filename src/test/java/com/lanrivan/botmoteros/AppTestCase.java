@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -181,6 +182,16 @@ public abstract class AppTestCase {
 		LocationManager location = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
 		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+	}
+
+	/** The device's GPS reports a position, as a phone in London would. */
+	static void reportGpsFix() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(51.5);
+		fix.setLongitude(-0.12);
+		fix.setAccuracy(12f);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	/** The alarm set for the receiver, or null when none is set. */

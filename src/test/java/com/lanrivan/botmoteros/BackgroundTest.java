@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 
@@ -58,12 +56,7 @@ public class BackgroundTest extends AppTestCase {
 		}
 		waitFor("availability refreshed", () -> Integer.valueOf(77).equals(server.batteryLevel(KEY)));
 		assertEquals(Boolean.TRUE, server.availableForWork(KEY));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(51.5);
-		fix.setLongitude(-0.12);
-		fix.setAccuracy(12f);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) orders.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		reportGpsFix();
 		waitFor("location sent", () -> server.lastLocation(KEY) != null);
 		assertArrayEquals(new String[] {"51.5", "-0.12", "12.0"}, server.lastLocation(KEY));
 

@@ -3,8 +3,6 @@ package com.lanrivan.botmoteros;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,12 +64,7 @@ public class WorkOrderTest extends AppTestCase {
 			Host.run(100);
 		}
 		assertEquals(Integer.valueOf(1), server.orderStep("1002"));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(51.5);
-		fix.setLongitude(-0.12);
-		fix.setAccuracy(12f);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) orders.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		reportGpsFix();
 		waitFor("step reported with the fix", () -> Integer.valueOf(2).equals(server.orderStep("1002")));
 		assertEquals("51.5", server.lastTracking("1002").get("latitude"));
 		assertEquals("12.0", server.lastTracking("1002").get("accuracy"));
