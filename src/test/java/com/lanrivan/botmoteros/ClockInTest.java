@@ -23,7 +23,7 @@ public class ClockInTest extends AppTestCase {
 		chosen("gb", "en", KEY);
 		final Activity orders = startUntil(OrdersActivity.class);
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.orders_linearLayout_shiftNotStarted).getVisibility());
-		assertTrue(text(orders, R.id.orders_textView_timer).matches("00:[12]\\d:\\d\\d"));
+		assertTrue(text(orders, R.id.orders_textView_timer).matches("00:(1\\d|20):\\d\\d"));
 		assertTrue("within 30 minutes of the start", orders.findViewById(R.id.orders_button_clockIn).isEnabled());
 
 		orders.findViewById(R.id.orders_button_clockIn).performClick();

@@ -16,7 +16,6 @@ import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +84,5 @@ public class LoginTest extends AppTestCase {
 	@Test
 	public void crashReportingRegistersOnTheLoginScreen() {
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandler);
-		Thread.setDefaultUncaughtExceptionHandler(null);
-		assertNull(Thread.getDefaultUncaughtExceptionHandler());
 	}
 }
