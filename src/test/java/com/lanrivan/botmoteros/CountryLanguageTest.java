@@ -1,20 +1,17 @@
 package com.lanrivan.botmoteros;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import org.junit.Test;
 
 import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CountryLanguageTest extends AppTestCase {
 
 	@Test
-	public void aCountryWithTwoLanguagesOffersThemAndOpensLoginInTheChosenOne() {
+	public void aCountryWithTwoLanguagesOffersThemAndOpensLoginInTheChosenOneAndOfflineTheCachedSettingsServe() throws Exception {
 		Activity splash = Host.launchApp();
 		row(splash, R.id.listCountries, 0).findViewById(R.id.layoutRowGlobalConfig).performClick();
 		Activity languages = Host.follow(10000);
@@ -30,6 +27,14 @@ public class CountryLanguageTest extends AppTestCase {
 		assertEquals("ENTRAR", text(login, R.id.buttonEnter));
 		assertEquals("es", profile().getString("languageCode", ""));
 		assertEquals(1, server.hits("/es/strings/es"));
+
+		newProcess();
+		profile().edit().remove("languageCode").commit();
+		server.stop();
+		setNetwork(false);
+		languages = startUntil(CountryLanguagesActivity.class);
+		assertEquals("Español", text(row(languages, R.id.listCountries, 0), R.id.radioButtonGlobalConfig));
+		assertEquals("Elige tu idioma / Choose your language", text(languages, R.id.textHeader));
 	}
 
 	@Test
@@ -42,8 +47,7 @@ public class CountryLanguageTest extends AppTestCase {
 
 		newProcess();
 		server.stop();
-		ConnectivityManager network = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setActiveNetworkInfo(null);
+		setNetwork(false);
 		login = startUntil(LoginActivity.class);
 		assertEquals("ENTER", text(login, R.id.buttonEnter));
 		assertEquals("£", profile().getString("currencySymbol", ""));
