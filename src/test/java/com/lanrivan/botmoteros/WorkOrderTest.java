@@ -3,9 +3,11 @@ package com.lanrivan.botmoteros;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lanrivan.botmoteros.adapters.ListOrdersAdapter;
 import com.lanrivan.botmoteros.integration.OrdersController;
@@ -25,13 +27,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WorkOrderTest extends AppTestCase {
 
-	static void swipeRight(View row) {
-		View button = row.findViewById(R.id.buttonAccept);
-		long t = SystemClock.uptimeMillis();
-		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, 10, 0));
-		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 200, 10, 0));
-		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 200, 10, 0));
+	/** The rider scrolls the list to the order and taps its button: down and up at one point. */
+	static void tap(Activity orders, String id) {
+		ListView list = (ListView) orders.findViewById(android.R.id.list);
+		for (int i = 0; i < ordersAdapter(orders).getCount(); i++) {
+			if (((ListOrdersAdapter) ordersAdapter(orders)).getItemAtPosition(i).getIdOrder().equals(id)) {
+				list.setSelection(list.getHeaderViewsCount() + i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.findViewById(R.id.idOrder) != null && text(row, R.id.idOrder).equals("#" + id)) {
+				View button = row.findViewById(R.id.buttonAccept);
+				long t = SystemClock.uptimeMillis();
+				button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, button.getWidth() / 2, button.getHeight() / 2, 0));
+				button.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, button.getWidth() / 2, button.getHeight() / 2, 0));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("order " + id + " not shown");
 	}
 
 	static Order order(Activity orders, String id) {
@@ -45,10 +61,10 @@ public class WorkOrderTest extends AppTestCase {
 	}
 
 	@Test
-	public void aSwipeAdvancesTheOrderOneStepAndTheServerAnswerSetsIt() {
+	public void aTapAdvancesTheOrderOneStepAndTheServerAnswerSetsIt() {
 		setLocation(false);
 		Activity orders = clockedIn(KEY);
-		swipeRight(orderRow(orders, "1002"));
+		tap(orders, "1002");
 		waitFor("step reported", () -> Integer.valueOf(2).equals(server.orderStep("1002")));
 		assertEquals("1", server.lastTracking("1002").get("situation"));
 		assertEquals("0", server.lastTracking("1002").get("latitude"));
@@ -59,7 +75,7 @@ public class WorkOrderTest extends AppTestCase {
 	public void withLocationOnTheStepIsSentWithTheFix() {
 		setLocation(true);
 		Activity orders = clockedIn(KEY);
-		swipeRight(orderRow(orders, "1002"));
+		tap(orders, "1002");
 		while (Host.runNextService() != null) {
 			Host.run(100);
 		}
@@ -74,7 +90,7 @@ public class WorkOrderTest extends AppTestCase {
 	public void atTheRestaurantTheSignatureComesFirstAndItsAcceptAdvancesTheStep() {
 		setLocation(false);
 		Activity orders = clockedIn(KEY);
-		swipeRight(orderRow(orders, "1003"));
+		tap(orders, "1003");
 		ShadowActivity.IntentForResult forResult = shadowOf(orders).getNextStartedActivityForResult();
 		Activity signature = Host.launch(forResult.intent);
 		assertEquals(CaptureSignature.class, signature.getClass());
@@ -94,8 +110,8 @@ public class WorkOrderTest extends AppTestCase {
 		setLocation(false);
 		Activity orders = clockedIn(KEY);
 		setNetwork(false);
-		swipeRight(orderRow(orders, "1002"));
-		swipeRight(orderRow(orders, "1002"));
+		tap(orders, "1002");
+		tap(orders, "1002");
 		File queue = orders.getFileStreamPath("listOrdersWithPendingChanges");
 		assertTrue(queue.exists());
 		assertEquals(2, OrdersController.loadFromFileChangesStatusOrder(orders).get(0).getListChangesOrderStatus().size());

@@ -29,7 +29,6 @@ import com.lanrivan.botmoteros.model.ProductItemNodeParcelable;
 import com.lanrivan.botmoteros.model.ToppingsNodeParcelable;
 import com.lanrivan.botmoteros.model.ViewType;
 import com.lanrivan.botmoteros.util.OnAnimationLeftToRightListener;
-import com.lanrivan.botmoteros.util.OnSwipeTouchListener;
 import com.lanrivan.botmoteros.util.TextFormatterDate;
 import com.lanrivan.botmoteros.util.Utils;
 
@@ -250,8 +249,6 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 			holder.totalAmount.setText(Utils.formatAmount(currentOrder.getTotalPrice(), activity));
 		}
-
-		holder.buttonAcceptHolder.setOnTouchListener(new OnSwipeTouchListener(activity, holder.buttonAcceptHolder, currentOrder, positionFinal, listOrdersAdapterFinal));
 
 		holder.nameRestaurant.setText(currentOrder.getNameRestaurant());
 		holder.addressRestaurant.setText(currentOrder.getAddressRestaurant());
