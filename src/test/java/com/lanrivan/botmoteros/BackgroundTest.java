@@ -13,6 +13,8 @@ import com.lanrivan.botmoteros.locationclockin.LocationClockInTrackerAlarmReceiv
 import com.lanrivan.botmoteros.locationclockin.LocationService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,38 @@ public class BackgroundTest extends AppTestCase {
 		orders.findViewById(R.id.dropDown_linearLayout_exit).performClick();
 		assertNull(alarmFor(LocationClockInTrackerAlarmReceiver.class));
 		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void theAlarmsWakeLockIsReleasedOnceItsFixIsSent() {
+		setLocation(true);
+		chosen("gb", "en", KEY);
+		Host.deliver(new LocationClockInTrackerAlarmReceiver(), new Intent());
+		android.app.Service location = Host.runNextService();
+		Host.run(100);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		reportGpsFix();
+		waitFor("location sent", () -> server.lastLocation(KEY) != null);
+		assertTrue(shadowOf(location).isStoppedBySelf());
+		location.onDestroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void aRefreshAfterAClockOutWithNoAnswerFetchesTheShiftsAndAFailedFetchOnlyWarns() {
+		setLocation(false);
+		clockedIn(KEY);
+		profile().edit().putBoolean("isAvailableForWork", false).commit();
+		Host.app().startService(new Intent(Host.app(), ClockInService.class));
+		runStartedServices();
+		assertEquals(OrdersActivity.class, Host.follow(10000).getClass());
+		assertFalse(profile().getBoolean("isClockedIn", true));
+
+		server.fail("/gb/riders-api/secure/get-all-schedules", 500);
+		profile().edit().putBoolean("isClockedIn", true).commit();
+		Host.app().startService(new Intent(Host.app(), ClockInService.class));
+		runStartedServices();
+		waitFor("error message", () -> "There's been an error in your data connection. Please check your data connection and try again.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

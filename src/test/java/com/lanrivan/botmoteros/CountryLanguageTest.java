@@ -38,6 +38,24 @@ public class CountryLanguageTest extends AppTestCase {
 	}
 
 	@Test
+	public void anErrorReplyLeavesTheCachedSettingsForOffline() throws Exception {
+		chosen("es", "es", null);
+		startUntil(LoginActivity.class);
+
+		newProcess();
+		server.fail("/es/country-configuration", 500);
+		Host.launchApp();
+		waitFor("no connection message", () -> "No connection. Please check your network and try again.".equals(dialogMessage()));
+
+		newProcess();
+		profile().edit().remove("languageCode").commit();
+		server.stop();
+		setNetwork(false);
+		Activity languages = startUntil(CountryLanguagesActivity.class);
+		assertEquals("Español", text(row(languages, R.id.listCountries, 0), R.id.radioButtonGlobalConfig));
+	}
+
+	@Test
 	public void aSingleCountryAndLanguageGoStraightToLoginWhichLaterWorksOffline() throws Exception {
 		server.onlyCountries("GB");
 		Activity login = startUntil(LoginActivity.class);

@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class LoginTest extends AppTestCase {
 		typeAndEnter(login, EMAIL, PASSWORD);
 		assertEquals(OrdersActivity.class, Host.follow(10000).getClass());
 		assertEquals(KEY, profile().getString("apiToken", ""));
+		assertFalse(profile().contains("user_password"));
 		assertEquals("+34910000111", profile().getString("contactPhoneNumber", ""));
 		assertEquals(1, server.hits("/gb/riders-api/secure/get-all-schedules"));
 	}
@@ -61,6 +63,13 @@ public class LoginTest extends AppTestCase {
 		});
 		assertEquals(3, server.hits("/gb/repartidores/login"));
 		assertEquals("", profile().getString("apiToken", ""));
+	}
+
+	@Test
+	public void aServerErrorShowsTheErrorMessage() {
+		server.fail("/gb/repartidores/login", 500);
+		typeAndEnter(login, EMAIL, PASSWORD);
+		waitFor("error message", () -> "There's been an error in your data connection. Please check your data connection and try again.".equals(dialogMessage()));
 	}
 
 	@Test

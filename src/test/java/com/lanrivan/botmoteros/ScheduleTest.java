@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,5 +56,21 @@ public class ScheduleTest extends AppTestCase {
 	public void withNoShiftsTheScheduleDataMessageShows() {
 		openSchedule("bob-key-2c9d");
 		waitFor("no shifts message", () -> "There are no shifts scheduled at the moment. Try again later".equals(dialogMessage()));
+	}
+
+	@Test
+	public void pullingEndsItsRefreshWhenNoShiftsOrAnErrorComeBack() {
+		Activity schedule = openSchedule("bob-key-2c9d");
+		PullToRefreshListView list = (PullToRefreshListView) schedule.findViewById(R.id.layoutTimetable);
+		waitFor("no shifts message", () -> dialogMessage() != null);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		int fetched = server.hits("/gb/riders-api/secure/get-all-schedules");
+		pullDown(list);
+		waitFor("refresh ended with no shifts", () -> server.hits("/gb/riders-api/secure/get-all-schedules") == fetched + 1 && !list.isRefreshing());
+
+		ShadowDialog.getLatestDialog().onBackPressed();
+		server.fail("/gb/riders-api/secure/get-all-schedules", 500);
+		pullDown(list);
+		waitFor("refresh ended with an error", () -> "There's been an error in your data connection. Please check your data connection and try again.".equals(dialogMessage()) && !list.isRefreshing());
 	}
 }

@@ -105,6 +105,8 @@ public class RestClient {
             boolean retryConnection = checkRetryConnection(request.httpUrl().toString());
             Log.d("intercept", request.httpUrl().toString());
             Response response = null;
+            // The network error of the last attempt, thrown when no attempt got an answer.
+            IOException error = null;
             try {
                 // An IOException is logged and leaves response null. A null counts as a failure
                 // for the retry loop below.
@@ -113,20 +115,29 @@ public class RestClient {
             } catch (IOException e) {
                 Log.d("intercept", e.getMessage());
                 e.printStackTrace();
+                error = e;
             }
 
             // With retries there are at most 3 attempts: the first one plus two more. The last
-            // response, or null, is returned.
+            // response is returned, or the last network error thrown.
             int tryCount = 1;
 
-            if (!retryConnection)
+            if (!retryConnection) {
+                if (response == null)
+                    throw error;
                 return response;
+            }
 
             // Tracking calls are never retried, even if a pattern matches.
             if (!request.httpUrl().toString().contains("apiRepartidores/tracking"))
                 while ((response == null || !response.isSuccessful()) && tryCount < 3) {
                     Log.d("intercept", "Request is not successful - " + tryCount);
                     tryCount++;
+
+                    // The unsuccessful answer is dropped, so its body is closed to free its
+                    // connection.
+                    if (response != null)
+                        response.body().close();
 
                     // retry the request
                     try {
@@ -135,8 +146,12 @@ public class RestClient {
                     } catch (IOException e) {
                         Log.d("intercept", e.getMessage());
                         e.printStackTrace();
+                        response = null;
+                        error = e;
                     }
                 }
+            if (response == null)
+                throw error;
             return response;
         }
 

@@ -76,6 +76,8 @@ public class RestClientMock {
 			boolean retryConnection = checkRetryConnection(request.httpUrl().toString());
 			Log.d("intercept", request.httpUrl().toString());
 			Response response=null;	
+			// The network error of the last attempt, thrown when no attempt got an answer.
+			IOException error = null;
 			try {
 				// An IOException is logged and leaves response null, which the retry loop treats
 				// as a failure.
@@ -84,19 +86,27 @@ public class RestClientMock {
 			} catch (IOException e) {
 				Log.d("intercept", e.getMessage());
 				e.printStackTrace();
+				error = e;
 			}
 			
 			// With retries there are at most 3 attempts: the first one plus two more.
 			int tryCount = 1;
 
-			if(!retryConnection)
+			if(!retryConnection) {
+				if (response == null)
+					throw error;
 				return response;
+			}
 			
 			if(!request.httpUrl().toString().contains("apiRepartidores/tracking"))
 			 while ((response == null || !response.isSuccessful()) && tryCount < 3) {
 				 Log.d("intercept", "Request is not successful - " + tryCount);
 				 tryCount++;
 
+				 // The unsuccessful answer is dropped, so its body is closed to free its
+				 // connection.
+				 if (response != null)
+					 response.body().close();
 
 				 // retry the request
 				 try {
@@ -105,8 +115,12 @@ public class RestClientMock {
 				 } catch (IOException e) {
 					 Log.d("intercept", e.getMessage());
 					 e.printStackTrace();
+					 response = null;
+					 error = e;
 				 }
 		  	}                                            
+			if (response == null)
+				throw error;
 			return response;
 		}	
 		

@@ -464,8 +464,7 @@ public class ServicesController {
 			
 			try {
 
-				// A missing cache file is caught below as an IOException, and an empty
-				// CountryLanguages is returned.
+				// A missing cache file is caught below as an IOException, and null is returned.
 				InputStream inputStream = activity.openFileInput("countryLanguageLocal.json");
 
 				if (inputStream != null) {
@@ -541,6 +540,7 @@ public class ServicesController {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return null;
 					}
 
 				}
@@ -548,6 +548,7 @@ public class ServicesController {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 		} else {
@@ -560,20 +561,19 @@ public class ServicesController {
 					HttpEntity entity = res.getEntity();
 					String text = TextHelper.GetText(entity.getContent());
 					
-					// The body is cached before the status is checked, so a non-200 body also
-					// replaces the local file.
-					try {
-					
-						FileOutputStream countryLanguageLocal = activity.openFileOutput("countryLanguageLocal.json", Activity.MODE_PRIVATE); 
-						countryLanguageLocal.write(text.getBytes("UTF-8"));
-	
-						countryLanguageLocal.close();
-						
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-					
 					if(res.getStatusLine().getStatusCode() == 200) {
+						
+						// Only a 200 body is cached, so an error reply leaves the last good local file.
+						try {
+						
+							FileOutputStream countryLanguageLocal = activity.openFileOutput("countryLanguageLocal.json", Activity.MODE_PRIVATE); 
+							countryLanguageLocal.write(text.getBytes("UTF-8"));
+		
+							countryLanguageLocal.close();
+							
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						
 						JSONObject  jsonContent = new JSONObject(text);
 	

@@ -112,7 +112,9 @@ public class LoginController {
                 DataController.getInstance().getUser().setEmail(editTextEmail.getText().toString());
                 DataController.getInstance().getUser().setPassword(editTextPassword.getText().toString());
                 editor.putString(activity.getApplicationContext().getResources().getString(R.string.sharedPreferences_user_email), editTextEmail.getText().toString());
-                editor.putString(activity.getApplicationContext().getResources().getString(R.string.sharedPreferences_user_password), editTextPassword.getText().toString());
+                // The password is not kept on the device: the stored key logs in again. A password
+                // stored by an earlier version is removed.
+                editor.remove(activity.getApplicationContext().getResources().getString(R.string.sharedPreferences_user_password));
 
                 editor.apply();
 
@@ -130,6 +132,9 @@ public class LoginController {
                     if (error.getResponse().getStatus() == 403) {
                         //Incorrect Data.
                         DialogUtils.showDialogMessage(activity, DataController.getInstance().getStringsCountry().getError_attention(), DataController.getInstance().getStringsCountry().getError_login_incorrect_data(), false);
+                    } else {
+                        //error is not handled, it shows the default error message.
+                        DialogUtils.showDialogMessage(activity, DataController.getInstance().getStringsCountry().getError_attention(), DataController.getInstance().getStringsCountry().getError_message(), false);
                     }
                 } else {
                     if (!Utils.isNetworkAvailable(activity)) {

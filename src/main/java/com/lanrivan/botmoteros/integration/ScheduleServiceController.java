@@ -97,7 +97,7 @@ public class ScheduleServiceController {
                 Vector<Schedule> scheduleTemp = new Vector<>();
                 ScheduleList scheduleListTemp = new ScheduleList();
 
-                if (!context.toString().contains("ReceiverRestrictedContext")) {
+                if (context instanceof Activity) {
 
                     if (!((Activity) context).isFinishing()) {
                         if (((Activity) context).getComponentName().getClassName().contains("Login")) {
@@ -153,7 +153,7 @@ public class ScheduleServiceController {
 
                                 Intent intent = new Intent(context, OrdersActivity.class);
                                 intent.putExtra("situationScheduleItem", situationScheduleItem);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
 
                             } else {
@@ -174,7 +174,7 @@ public class ScheduleServiceController {
 
                             Intent intent = new Intent(context, OrdersActivity.class);
                             intent.putExtra("situationScheduleItem", situationScheduleItem);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
 
                         } else {
@@ -192,7 +192,7 @@ public class ScheduleServiceController {
             @Override
             public void failure(RetrofitError error) {
 
-                if (!context.toString().contains("ReceiverRestrictedContext")) {
+                if (context instanceof Activity) {
 
 
                     if (!((Activity) context).isFinishing()) {
@@ -240,6 +240,7 @@ public class ScheduleServiceController {
                             fillSchedulesList(activity, mPullRefreshLayoutSchedule);
                         } else {
                             DialogUtils.showDialogMessage(activity, DataController.getInstance().getStringsCountry().getError_attention(), DataController.getInstance().getStringsCountry().getError_schedule_data(), true);
+                            mPullRefreshLayoutSchedule.onRefreshComplete();
                         }
                     } else {
                         Vector<Schedule> scheduleTemp = new Vector<>();
@@ -287,11 +288,11 @@ public class ScheduleServiceController {
                         fillSchedulesList(activity, mPullRefreshLayoutSchedule);
                     } else {
                         DialogUtils.showDialogMessage(activity, DataController.getInstance().getStringsCountry().getError_attention(), DataController.getInstance().getStringsCountry().getError_message(), true);
-
+                        mPullRefreshLayoutSchedule.onRefreshComplete();
                     }
                 } else {
                     DialogUtils.showDialogMessage(activity, DataController.getInstance().getStringsCountry().getError_attention(), DataController.getInstance().getStringsCountry().getError_message(), true);
-
+                    mPullRefreshLayoutSchedule.onRefreshComplete();
                 }
             }
 

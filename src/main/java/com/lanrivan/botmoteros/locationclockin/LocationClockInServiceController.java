@@ -218,12 +218,13 @@ public class LocationClockInServiceController {
     }
 
     /**
-     * getMainActivity() must return an activity here. That instance is finished and a fresh one is
-     * started in a new task.
+     * An open OrdersActivity is finished, and a fresh one is started in a new task.
      */
     public static void intentOrdersActivity(final Context context) {
         //restart OrdersActivity
-        OrdersActivity.getMainActivity().finish();
+        if (OrdersActivity.getMainActivity() != null) {
+            OrdersActivity.getMainActivity().finish();
+        }
         Intent myIntent = new Intent(context,
                 OrdersActivity.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -64,6 +65,11 @@ public class LocationService extends Service implements
      * Orders queued by onStartCommand wait here until the next location fix.
      */
     Vector<OrdersSendLocation> ordersSendLocationList = new Vector<>();
+    /**
+     * The intents that started this service; the alarm's wake locks are released with them in
+     * onDestroy.
+     */
+    Vector<Intent> startIntents = new Vector<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -81,6 +87,7 @@ public class LocationService extends Service implements
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        startIntents.add(intent);
         Bundle extras = intent.getExtras();
         if (extras != null) {
             idOrder = intent.getExtras().getString("idOrder");
@@ -117,6 +124,14 @@ public class LocationService extends Service implements
 
         // Not restarted if killed
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Intent intent : startIntents) {
+            WakefulBroadcastReceiver.completeWakefulIntent(intent);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -207,6 +222,8 @@ public class LocationService extends Service implements
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
+        // No fix can come without the client, so the service ends.
+        stopSelf();
     }
 
     @Override

@@ -237,7 +237,7 @@ public class Order  {
 	}
 
 	public void setOrderStateString(String orderStateString) {
-		this.orderStateString = Integer.toString(orderState);
+		this.orderStateString = orderStateString;
 	}
 
 	public View getCurrentView() {

@@ -47,14 +47,15 @@ public class OrderParser {
     private JSONArray productsNode;
 
     /**
-     * If "order" is absent, order stays null. Every later getter then throws NullPointerException,
-     * which the JSONException handlers do not catch.
+     * A response with no "order", such as an error reply, throws JSONException, so no parser is
+     * built without one.
      */
-    public OrderParser(JSONObject c) {
+    public OrderParser(JSONObject c) throws JSONException {
         try {
             order = c.getJSONObject("order");
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -133,12 +134,12 @@ public class OrderParser {
     }
 
     /**
-     * The value must parse as a Double. A whole number such as 40 comes back as Integer, and the
-     * cast throws ClassCastException. The same holds for getRestaurantLongitude.
+     * getDouble also takes a whole number such as 40 or a numeric string. The same holds for
+     * getRestaurantLongitude.
      */
     public Double getRestaurantLatitude() {
         try {
-            restaurantLatitude = (Double) getRestaurantNode().get("latitude");
+            restaurantLatitude = getRestaurantNode().getDouble("latitude");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -147,7 +148,7 @@ public class OrderParser {
 
     public Double getRestaurantLongitude() {
         try {
-            restaurantLongitude = (Double) getRestaurantNode().get("longitude");
+            restaurantLongitude = getRestaurantNode().getDouble("longitude");
         } catch (JSONException e) {
             e.printStackTrace();
         }

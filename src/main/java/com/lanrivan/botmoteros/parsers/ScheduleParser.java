@@ -21,16 +21,17 @@ public class ScheduleParser {
     private String startDayRider;
 
     /**
-     * Both nodes are read in one try. If "schedule" is missing, "start_restaurant" is not read
-     * either, and getters on a null node throw NullPointerException.
+     * Both nodes are required: a missing "schedule" or "start_restaurant" throws JSONException, so
+     * no parser is built with a null node.
      */
-    public ScheduleParser(JSONObject c) {
+    public ScheduleParser(JSONObject c) throws JSONException {
         content = c;
         try {
             scheduleNode = c.getJSONObject("schedule");
             start_restaurantNode = c.getJSONObject("start_restaurant");
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

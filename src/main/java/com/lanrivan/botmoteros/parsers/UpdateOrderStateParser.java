@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public class UpdateOrderStateParser {
 
     private String idOrder;
-    private int newOrderState;
+    private Integer newOrderState;
     private JSONObject content;
 
     public UpdateOrderStateParser(JSONObject c) {
@@ -27,8 +27,8 @@ public class UpdateOrderStateParser {
     }
 
     /**
-     * Never returns null: a missing "newTracking" returns the previous value, 0 at first. The
-     * value must be a JSON integer, or the cast throws ClassCastException.
+     * A missing "newTracking" returns the previous value, null at first. The value must be a JSON
+     * integer, or the cast throws ClassCastException.
      */
     public Integer getNewOrderState() {
         try {
