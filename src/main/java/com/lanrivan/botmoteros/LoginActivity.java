@@ -395,8 +395,8 @@ public class LoginActivity extends MainActivity {
 
 	/**
 	 * Registers again and compares the token with the one in the class-named GCM preferences. Only
-	 * when they match are the login token and user restored, read from that same file rather than
-	 * from "profile".
+	 * when they match are the login token and user restored, read from "profile", where the login
+	 * stores them.
 	 */
 	private void checkGCMtoken() {
 		new AsyncTask<Object, Object, Object>() {
@@ -427,11 +427,13 @@ public class LoginActivity extends MainActivity {
 					if (gcmToken.equals(gcmTokenOld)) {
 						// Current Token is equals to old token, related to
 						// current user logged
-						int status = prefs.getInt(getApplicationContext()
+						SharedPreferences settings = getApplicationContext()
+								.getSharedPreferences("profile", 0);
+						int status = settings.getInt(getApplicationContext()
 								.getResources().getString(
 										R.string.sharedPreferences_apiToken_status),
 								0);
-						String apiToken = prefs.getString(
+						String apiToken = settings.getString(
 								getApplicationContext().getResources()
 										.getString(
 												R.string.sharedPreferences_apiToken),
@@ -443,13 +445,13 @@ public class LoginActivity extends MainActivity {
 								logTokenId);
 
 						// Restore the stored user
-						String email = prefs
+						String email = settings
 								.getString(
 										getApplicationContext()
 												.getResources().getString(
 														R.string.sharedPreferences_user_email),
 										"");
-						String password = prefs
+						String password = settings
 								.getString(
 										getApplicationContext()
 												.getResources().getString(

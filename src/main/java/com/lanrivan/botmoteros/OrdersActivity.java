@@ -94,10 +94,11 @@ public class OrdersActivity extends MainActionBarActivity {
             // Request code 0 matches the location permission request made in onCreate.
             case 0:
                 // An empty result array means the request was interrupted, and it is treated as a
-                // denial.
+                // denial. A denial for good (no rationale shown any more, the system refuses a new
+                // request at once) is not asked again, and the location service stays off.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Utils.startLocationClockInService(mActivity);
-                } else {
+                } else if (grantResults.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Ask again until the location permission is granted
                     ActivityCompat.requestPermissions(mActivity,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -255,6 +256,16 @@ public class OrdersActivity extends MainActionBarActivity {
         CheckBrackgroundApplication.activityResumed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown updates this screen's views, so it stops with it; a newer orders screen
+        // keeps its own.
+        if (mActivity == this && counter != null) {
+            counter.cancel();
+        }
+        super.onDestroy();
+    }
+
     // Back navigation is disabled on this screen
     @Override
     public void onBackPressed() {
@@ -393,7 +404,10 @@ public class OrdersActivity extends MainActionBarActivity {
 
         final String finalDayString = dayString; final String finalDaysString = daysString;
         // The countdown starts from the schedule's counter time and ticks once per second. Each
-        // call stores a new timer in the static field.
+        // call cancels the timer left in the static field and stores the new one there.
+        if (counter != null) {
+            counter.cancel();
+        }
         counter = new CountDownTimer(situationScheduleItem.getCounterTime(),1000) {
             public void onTick(long millisUntilFinished) {
                 String timeFormated = "";

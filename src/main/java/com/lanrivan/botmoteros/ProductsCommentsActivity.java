@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class ProductsCommentsActivity extends MainActionBarActivity {
 
 	/**
-	 * Set to the newest instance in onCreate and never cleared afterwards. fillFields looks up
-	 * views through it, and getMainActivity returns it.
+	 * Set to the newest instance in onCreate and cleared when that instance is destroyed.
+	 * fillFields looks up views through it, and getMainActivity returns it.
 	 */
 	private static Activity mActivity = null;
 	private String idOrder, typeView, commentsCustomer, commentsTrafficDirector, totalToShowHeader;
@@ -96,6 +96,14 @@ public class ProductsCommentsActivity extends MainActionBarActivity {
 		  // configured before it.
 		  setContentView(R.layout.products_comments_activity);
 		  fillFields();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -335,7 +343,8 @@ public class ProductsCommentsActivity extends MainActionBarActivity {
 	}
 
 	/**
-	 * Returns the most recently created instance, or null before the first onCreate.
+	 * Returns the most recently created instance, or null before the first onCreate or once it is
+	 * destroyed.
 	 */
 	public static Activity getMainActivity(){
         return mActivity;

@@ -27,6 +27,7 @@ public class RegisterMemberActivity extends Activity {
 
 	private static Activity mActivity = null;
 	private Dialog dialog;
+	private SendRegisterFormTask sendRegisterFormTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +35,10 @@ public class RegisterMemberActivity extends Activity {
 		setContentView(R.layout.register_member);
 
 		mActivity = this;
-		// Nothing here loads the country strings, so they must already be cached when this screen
-		// opens.
+		// Strings are read from the file when nothing is cached yet, e.g. after a process restore.
+		if(DataController.getInstance().getStringsCountry() == null){
+			DataController.getInstance().setStringsCountry(ControllerResolver.getServicesRequest().ReadStringsCountryFile(this, "stringsCountry.json"));
+		}
 		Utils.changeStrings(mActivity,ViewType.register, DataController.getInstance().getStringsCountry(), "", null);
 
 		name = (EditText) findViewById(R.id.name);
@@ -91,7 +94,8 @@ public class RegisterMemberActivity extends Activity {
 			}else{
 				// The task reads the field texts on its background thread, so they are taken as
 				// they stand when it runs.
-				new SendRegisterFormTask().execute();
+				sendRegisterFormTask = new SendRegisterFormTask();
+				sendRegisterFormTask.execute();
 			}
 
 		}else{
@@ -191,6 +195,12 @@ public class RegisterMemberActivity extends Activity {
 		// activity's window.
 		Utils.cancelProgressDialog(dialog);
 		dialog = null;
+		// When the screen is left, the pending send is cancelled (one already under way still
+		// finishes) and its result is not shown through this closed screen. A recreated screen
+		// (rotation) takes the result instead, through mActivity.
+		if (isFinishing() && sendRegisterFormTask != null) {
+			sendRegisterFormTask.cancel(false);
+		}
 		super.onDestroy();
 	}
 

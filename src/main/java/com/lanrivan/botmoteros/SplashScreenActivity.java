@@ -47,8 +47,9 @@ public class SplashScreenActivity extends MainActivity {
 
 	/**
 	 * Any permission still denied is requested again, so init runs only once every requested
-	 * permission is granted. An empty result (interrupted request) has no denied entries and also
-	 * goes to init.
+	 * permission is granted. A permission denied for good (the system shows no rationale for it any
+	 * more and refuses a new request at once) is not requested again, and the splash stays as it is.
+	 * An empty result (interrupted request) has no denied entries and also goes to init.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -58,6 +59,9 @@ public class SplashScreenActivity extends MainActivity {
 
 		for (int i = 0; i < grantResults.length; i++) {
 			if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
+				if(!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[i])){
+					return;
+				}
 				permissionsListUpdated.add(permissions[i]);
 			}
 		}

@@ -12,7 +12,7 @@ import com.lanrivan.botmoteros.util.Utils;
 
 public class TermsConditionsActivity extends Activity{
 
-	private static Activity mActivity = null;
+	private Activity mActivity = null;
 
 
 	@Override

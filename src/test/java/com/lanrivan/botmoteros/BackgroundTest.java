@@ -1,5 +1,6 @@
 package com.lanrivan.botmoteros;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.lanrivan.botmoteros.locationclockin.LocationClockInTrackerAlarmReceiv
 import com.lanrivan.botmoteros.locationclockin.LocationService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,16 @@ public class BackgroundTest extends AppTestCase {
 		orders.findViewById(R.id.dropDown_linearLayout_exit).performClick();
 		assertNull(alarmFor(LocationClockInTrackerAlarmReceiver.class));
 		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void aLocationPermissionDeniedForGoodIsNotAskedForAgain() {
+		setLocation(false);
+		clockedIn(KEY);
+		shadowOf(Host.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Activity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+		Host.answer(orders, Manifest.permission.ACCESS_FINE_LOCATION);
+		assertNull(shadowOf(orders).peekNextStartedActivity());
 	}
 
 	@Test

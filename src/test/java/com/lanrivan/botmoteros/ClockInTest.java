@@ -3,6 +3,7 @@ package com.lanrivan.botmoteros;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.CountDownTimer;
 import android.view.View;
 
 import org.junit.Test;
@@ -38,6 +39,17 @@ public class ClockInTest extends AppTestCase {
 						&& server.hits("/gb/apiRepartidores/pedidos") == 1;
 			}
 		});
+	}
+
+	@Test
+	public void aRecreatedScreenStopsTheOldCountdown() {
+		chosen("gb", "en", KEY);
+		Activity orders = startUntil(OrdersActivity.class);
+		CountDownTimer first = OrdersActivity.counter;
+		orders.recreate();
+		Host.run(100);
+		assertTrue(shadowOf(first).isCancelled());
+		assertFalse(shadowOf(OrdersActivity.counter).isCancelled());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lanrivan.botmoteros.datacontroller.DataController;
+
 import net.hockeyapp.android.ExceptionHandler;
 
 import org.junit.Before;
@@ -71,6 +73,7 @@ public class LoginTest extends AppTestCase {
 		assertEquals(OrdersActivity.class, startUntil(OrdersActivity.class).getClass());
 		assertEquals(0, server.hits("/gb/repartidores/login"));
 		assertEquals(1, server.hits("/gb/apiRepartidores/phone-number"));
+		assertEquals(KEY, DataController.getInstance().getLoginTokenId().getApiKey());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -54,13 +56,34 @@ public class RegisterTest extends AppTestCase {
 		assertNotNull(((EditText) form.findViewById(R.id.email)).getCompoundDrawables()[2]);
 		assertEquals(0, server.applicants().size());
 
-		type(form, R.id.email, "rita@example.com");
+		type(form, R.id.email, "rita.lopez@mail.riders-2.co.uk");
 		form.findViewById(R.id.buttonBeMember).performClick();
 		Activity sent = Host.follow(10000);
 		assertEquals(RegisterConfirmationActivity.class, sent.getClass());
-		assertEquals("rita@example.com", server.applicants().get(0).get("email"));
+		assertEquals("rita.lopez@mail.riders-2.co.uk", server.applicants().get(0).get("email"));
 		sent.findViewById(R.id.buttonHaveAccount).performClick();
 		assertEquals(LoginActivity.class, Host.follow(10000).getClass());
+	}
+
+	@Test
+	public void aFormLeftWhileSendingOpensNoScreenAfterwards() {
+		ActivityController<RegisterMemberActivity> left = Robolectric.buildActivity(RegisterMemberActivity.class).setup();
+		type(left.get(), R.id.name, "Rita");
+		type(left.get(), R.id.surname, "Lopez");
+		type(left.get(), R.id.phoneNumber, "+447700900123");
+		type(left.get(), R.id.email, "rita@example.com");
+		left.get().findViewById(R.id.buttonBeMember).performClick();
+		left.get().finish();
+		left.pause().stop().destroy();
+		assertNull(Host.follow(2000));
+	}
+
+	@Test
+	public void afterAProcessRestoreTheFormStillRefusesBlankFields() throws Exception {
+		newProcess();
+		Activity restored = launch(RegisterMemberActivity.class, null);
+		restored.findViewById(R.id.buttonBeMember).performClick();
+		expectDialog("Some of the data entered is incorrect");
 	}
 
 	@Test

@@ -48,6 +48,9 @@ public class RulesTest extends AppTestCase {
 		assertEquals(1, started.getSituation());
 		assertEquals(0, started.getCounterTime());
 		assertEquals(2, situation(-5 * hour, -3 * hour).getSituation());
+		long shiftEnd = (System.currentTimeMillis() / 1000 - 3600) * 1000;
+		profile().edit().putBoolean("isEndShift", true).putLong("startShiftTimeValue", shiftEnd).commit();
+		assertEquals(2, situation(-5 * hour, shiftEnd - System.currentTimeMillis()).getSituation());
 		assertEquals(2, situation().getSituation());
 	}
 

@@ -16,6 +16,7 @@ import stubs.server.Host;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ public class StartTest extends AppTestCase {
 		final Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
 				Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName())).setup().get();
 		assertEquals(5, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
+		// After a plain Deny the device offers the rationale, so the permission may be asked again.
+		shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
 		Host.answer(splash, Manifest.permission.ACCESS_FINE_LOCATION);
 		assertArrayEquals(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 		Host.run(300);
@@ -47,6 +50,16 @@ public class StartTest extends AppTestCase {
 						&& server.hits("/images/GB.png") == 1;
 			}
 		});
+	}
+
+	@Test
+	public void aPermissionDeniedForGoodIsNotAskedForAgain() {
+		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+				Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName())).setup().get();
+		Host.answer(splash, Manifest.permission.ACCESS_FINE_LOCATION);
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		Host.run(300);
+		assertEquals(0, server.hits("/configuration"));
 	}
 
 	@Test

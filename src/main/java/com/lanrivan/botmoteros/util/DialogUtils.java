@@ -23,8 +23,8 @@ import com.lanrivan.botmoteros.locationclockin.LocationClockInServiceController;
 public class DialogUtils {
     /**
      * A single static slot shared by all dialogs. Each backOnAccept, clock-out or location dialog
-     * overwrites it, so a handler acts on whichever activity opened the latest such dialog, not
-     * necessarily its own.
+     * overwrites it; their handlers act on the activity that opened their own dialog, not on this
+     * slot, so a later dialog from another activity does not redirect them.
      */
     public static Activity currentActivity;
 
@@ -62,8 +62,8 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     Utils.cancelProgressDialog(dialog);
-                    if (currentActivity != null) {
-                        currentActivity.finish();
+                    if (act != null) {
+                        act.finish();
                     }
                 }
             });
@@ -113,8 +113,8 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     Utils.cancelProgressDialog(dialog);
-                    if (currentActivity != null) {
-                        currentActivity.finish();
+                    if (act != null) {
+                        act.finish();
                     }
                 }
             });
@@ -160,10 +160,10 @@ public class DialogUtils {
                 buttonClick.setFillAfter(true);
                 // Mode 0 is MODE_PRIVATE. The "profile" file is the same one MenuCreator reads
                 // isClockedIn from.
-                SharedPreferences settings = currentActivity.getSharedPreferences("profile", 0);
+                SharedPreferences settings = act.getSharedPreferences("profile", 0);
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putBoolean(currentActivity.getResources().getString(R.string.sharedPreferences_isAvailableForWork), false);
-                editor.putLong(currentActivity.getResources().getString(R.string.sharedPreferences_endShiftTimeValue), 0);
+                editor.putBoolean(act.getResources().getString(R.string.sharedPreferences_isAvailableForWork), false);
+                editor.putLong(act.getResources().getString(R.string.sharedPreferences_endShiftTimeValue), 0);
                 // apply() writes asynchronously. The offline branch reuses this editor and applies
                 // a second time.
                 editor.apply();
@@ -172,12 +172,12 @@ public class DialogUtils {
                 }
                 // The clock-in service is called with false in both branches. Only the offline
                 // branch also records isEndShiftNoConnection true and isClockedIn false locally.
-                if (Utils.isNetworkAvailable(currentActivity)) {
-                    LocationClockInServiceController.callClockInService(currentActivity, false);
+                if (Utils.isNetworkAvailable(act)) {
+                    LocationClockInServiceController.callClockInService(act, false);
                 } else {
-                    LocationClockInServiceController.callClockInService(currentActivity, false);
-                    editor.putBoolean(currentActivity.getResources().getString(R.string.sharedPreferences_isEndShiftNoConnection), true);
-                    editor.putBoolean(currentActivity.getResources().getString(R.string.sharedPreferences_isClockedIn), false);
+                    LocationClockInServiceController.callClockInService(act, false);
+                    editor.putBoolean(act.getResources().getString(R.string.sharedPreferences_isEndShiftNoConnection), true);
+                    editor.putBoolean(act.getResources().getString(R.string.sharedPreferences_isClockedIn), false);
                     editor.apply();
                 }
             }
@@ -247,8 +247,8 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     Utils.cancelProgressDialog(dialog);
-                    if (currentActivity != null) {
-                        currentActivity.finish();
+                    if (act != null) {
+                        act.finish();
                     }
                 }
             });
@@ -260,9 +260,9 @@ public class DialogUtils {
                     Intent callGPSSettingIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // setFlags replaces any existing flags with FLAG_ACTIVITY_CLEAR_TASK alone.
                     callGPSSettingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    // The result comes back to the stored activity's onActivityResult with request
-                    // code 10. The dialog is dismissed only after the launch.
-                    currentActivity.startActivityForResult(callGPSSettingIntent, 10);
+                    // The result comes back to this dialog's activity's onActivityResult with
+                    // request code 10. The dialog is dismissed only after the launch.
+                    act.startActivityForResult(callGPSSettingIntent, 10);
                     Utils.cancelProgressDialog(dialog);
                 }
             });

@@ -60,6 +60,7 @@ public class MenuCreator {
         LayoutParams relativelayoutparams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
+        relativelayout.setLayoutParams(relativelayoutparams);
         ImageView view = new ImageView(activity);
         LayoutParams relativeLayouteImg1 = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,

@@ -100,8 +100,8 @@ public class TextFormatterDate {
         }
         // This test runs after the state 0/1 checks in the same pass. On the last shift it can
         // therefore replace neither of them, since both require the reference time to be before
-        // finish.
-        if (counter == listSchedule.size() - 1 && startTime > tempDateFinish.getTime()) {
+        // finish. A reference time equal to the last finish is already past the shift.
+        if (counter == listSchedule.size() - 1 && startTime >= tempDateFinish.getTime()) {
           // ESTADO 2
           situationScheduleTmp.setSituation(2);
           difference = 0;

@@ -78,10 +78,11 @@ public class Utils {
 	}
 
 	/**
-	 * Copies in 1024-byte chunks until read returns -1, and closes neither stream. Any exception
-	 * ends the copy without notice, so the output may hold only part of the input.
+	 * Copies in 1024-byte chunks until read returns -1, and closes neither stream. Returns true
+	 * when the whole input was copied; any exception ends the copy and returns false, so the
+	 * output may then hold only part of the input.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os)
+	public static boolean CopyStream(InputStream is, OutputStream os)
 	{
 		try{
 		final int buffer_size=1024;
@@ -93,8 +94,11 @@ public class Utils {
 				break;
 			os.write(bytes, 0, count);
 		}
+		return true;
 		}
-		catch(Exception ex){}
+		catch(Exception ex){
+			return false;
+		}
 	}
 
 	/**
@@ -147,7 +151,7 @@ public class Utils {
 	}
 
 	public static boolean emailMaskOK(EditText editText2) {
-		return (editText2.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"));
+		return (editText2.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]+"));
 	}
 
 	/**
@@ -552,11 +556,9 @@ public class Utils {
 
 			// The no-access link shows the login alert title, underlined over its whole length,
 			// not the can-not-enter text set above.
-			SpannableString content = new SpannableString(stringsCountry.getLogin_alert_title());
-			content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-
-
-			if(noAcces!=null){
+			if(noAcces!=null && stringsCountry.getLogin_alert_title()!=null){
+				SpannableString content = new SpannableString(stringsCountry.getLogin_alert_title());
+				content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 				noAcces.setText(content);
 
 			}
@@ -611,10 +613,9 @@ public class Utils {
 			}
 
 			// The terms link is underlined from the first to the last character.
-			SpannableString content = new SpannableString(stringsCountry.getRegister_view_link_termsAndConditions());
-			content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-
 			if(textTermsAndConditions!=null && stringsCountry.getRegister_view_link_termsAndConditions()!=null){
+				SpannableString content = new SpannableString(stringsCountry.getRegister_view_link_termsAndConditions());
+				content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 				textTermsAndConditions.setText(content);
 			}
 			
