@@ -1,5 +1,6 @@
 package com.lanrivan.botmoteros;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.lanrivan.botmoteros.locationclockin.LocationClockInTrackerAlarmReceiv
 import com.lanrivan.botmoteros.locationclockin.LocationService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,16 @@ public class BackgroundTest extends AppTestCase {
 		Host.app().startService(new Intent(Host.app(), ClockInService.class));
 		runStartedServices();
 		waitFor("error message", () -> "There's been an error in your data connection. Please check your data connection and try again.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aLocationPermissionDeniedForGoodIsNotAskedForAgain() {
+		setLocation(false);
+		clockedIn(KEY);
+		shadowOf(Host.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Activity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+		Host.answer(orders, Manifest.permission.ACCESS_FINE_LOCATION);
+		assertNull(shadowOf(orders).peekNextStartedActivity());
 	}
 
 	@Test
