@@ -30,6 +30,7 @@ public class OrdersTest extends AppTestCase {
 		assertEquals("Paid", text(orderRow(orders, "1002"), R.id.change));
 		assertEquals(View.VISIBLE, orderRow(orders, "1005").findViewById(R.id.canceled).getVisibility());
 		assertEquals(View.GONE, orderRow(orders, "1005").findViewById(R.id.buttonAccept).getVisibility());
+		assertEquals("10.50£", text(orderRow(orders, "1005"), R.id.totalAmount));
 	}
 
 	@Test

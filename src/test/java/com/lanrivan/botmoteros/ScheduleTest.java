@@ -1,10 +1,14 @@
 package com.lanrivan.botmoteros;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -14,6 +18,7 @@ import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ScheduleTest extends AppTestCase {
 
@@ -47,6 +52,21 @@ public class ScheduleTest extends AppTestCase {
 		int fetched = server.hits("/gb/riders-api/secure/get-all-schedules");
 		pullDown(schedule.findViewById(R.id.layoutTimetable));
 		waitFor("shifts fetched again", () -> server.hits("/gb/riders-api/secure/get-all-schedules") == fetched + 1);
+	}
+
+	@Test
+	public void theMapAndAddressOfAShiftNavigateToTheWholeAddress() {
+		Activity schedule = openSchedule(KEY);
+		ListView list = (ListView) schedule.findViewById(android.R.id.list);
+		waitFor("shifts listed", () -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+		View shift = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		shift.findViewById(R.id.blockLeft).performClick();
+		assertEquals("q=Calle Mayor 10, Local #2, Madrid", shadowOf(Host.app()).getNextStartedActivity().getData().getSchemeSpecificPart());
+
+		shift.findViewById(R.id.blockCenter).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("q=Calle Mayor 10, Local #2, Madrid", shadowOf(Host.app()).getNextStartedActivity().getData().getSchemeSpecificPart());
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class ListHistoricalOrdersAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<HashMap<String, HistoricalItemsDate>> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ListHistoricalOrdersAdapter(Activity a, ArrayList<HashMap<String, HistoricalItemsDate>> d) {
         activity = a;

@@ -93,10 +93,9 @@ public class ListOrdersAdapter extends BaseAdapter {
 	private Activity activity;
     private ArrayList<HashMap<String, Order>> data;
     /**
-     * This is static, so it is shared by every instance. Each new adapter replaces it with an
-     * inflater from its own activity.
+     * Each adapter holds an inflater from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ListOrdersAdapter(Activity activityFinal, ArrayList<HashMap<String, Order>> d) {
     	activity = activityFinal;
@@ -220,13 +219,13 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 		// When the header total equals the paid label, that label replaces the change text and the
 		// total is blanked.
-		if(currentOrder.getTotalToShowHeader().equalsIgnoreCase(DataController.getInstance().getStringsCountry().getOrders_view_label_paid())){
+		if(currentOrder.getTotalToShowHeader() != null && currentOrder.getTotalToShowHeader().equalsIgnoreCase(DataController.getInstance().getStringsCountry().getOrders_view_label_paid())){
 
 			holder.change.setText(DataController.getInstance().getStringsCountry().getOrders_view_label_paid());
 
 			holder.totalAmount.setText("");
 
-		}else if(currentOrder.getChange() == 0 && currentOrder.getChange() == 0){
+		}else if(currentOrder.getChange() == null || currentOrder.getChange() == 0){
 
 			holder.change.setText("");
 			holder.totalAmount.setText(Utils.formatAmount(currentOrder.getTotalPrice(), activity));
@@ -321,7 +320,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 					// The customer is located by address text rather than by coordinates. The
 					// catch covers the case where no app handles the google.navigation scheme.
-					Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("google.navigation:q="+currentOrder.getAddressCustomer()));
+					Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("google.navigation:q="+Uri.encode(currentOrder.getAddressCustomer())));
 					activity.startActivity(navigation);
 
 				}catch(Exception e){
@@ -344,7 +343,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 						try{
 
-							Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("google.navigation:q="+currentOrder.getAddressCustomer()));
+							Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("google.navigation:q="+Uri.encode(currentOrder.getAddressCustomer())));
 							activity.startActivity(navigation);
 
 						}catch(Exception e){
@@ -800,11 +799,15 @@ public class ListOrdersAdapter extends BaseAdapter {
 		if(currentOrder.getDateDeliveryDealer() != null){
 
 			holder.timeRestaurant.setText(TextFormatterDate.getHourMinutesDates(currentOrder.getDateDeliveryDealer(), activity.getApplicationContext()));
+		}else{
+			holder.timeRestaurant.setText("");
 		}
 
 		if(currentOrder.getProvidedDateDelivery() != null){
 
 			holder.timeCustomer.setText(TextFormatterDate.getHourMinutesDates(currentOrder.getProvidedDateDelivery(), activity.getApplicationContext()));
+		}else{
+			holder.timeCustomer.setText("");
 		}
 
 		// The owed amount shows only when this preference is true and the order has an amount.

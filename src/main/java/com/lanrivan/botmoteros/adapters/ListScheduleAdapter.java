@@ -35,7 +35,7 @@ import java.util.HashMap;
 public class ListScheduleAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, Schedule>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public ListScheduleAdapter(Activity a, ArrayList<HashMap<String, Schedule>> d) {
 		activity = a;
@@ -169,7 +169,7 @@ public class ListScheduleAdapter extends BaseAdapter {
                                 try {
                                     // Launch Google Maps navigation to the restaurant address
                                     Intent navigation = new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse("google.navigation:q=" + scheduleActual.getAddressRestaurant()));
+                                            Uri.parse("google.navigation:q=" + Uri.encode(scheduleActual.getAddressRestaurant())));
                                     activity.startActivity(navigation);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -198,7 +198,7 @@ public class ListScheduleAdapter extends BaseAdapter {
 				try {
 					// Launch Google Maps navigation to the restaurant address
 					Intent navigation = new Intent(Intent.ACTION_VIEW,
-							Uri.parse("google.navigation:q="+scheduleActual.getAddressRestaurant()));
+							Uri.parse("google.navigation:q="+Uri.encode(scheduleActual.getAddressRestaurant())));
 					activity.startActivity(navigation);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -128,8 +128,8 @@ public class NavigationController implements ActionBar.OnNavigationListener, Vie
 					if(isClockedIn){
 						editor.putBoolean(activity.getResources().getString(R.string.sharedPreferences_isClockedIn), false);
 						editor.putBoolean(activity.getResources().getString(R.string.sharedPreferences_isLogOutNoconnection), true);
-						editor.apply();
 					}
+					editor.apply();
 
 					Intent intent = new Intent(activity, LoginActivity.class);
 					intent.putExtra("logout", true);

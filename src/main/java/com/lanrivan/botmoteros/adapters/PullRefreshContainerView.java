@@ -152,8 +152,8 @@ public class PullRefreshContainerView extends LinearLayout {
 
 
     /**
-     * Each batched historical point is applied in order, so the pull passes every threshold. The
-     * height is measured from the down position.
+     * Each batched historical point is applied in order, then the current one, so the pull passes
+     * every threshold. The height is measured from the down position.
      */
     private void applyHeaderHeight(MotionEvent ev) {
 	// Apply history data
@@ -163,6 +163,7 @@ public class PullRefreshContainerView extends LinearLayout {
 		int historicalY = (int) ev.getHistoricalY(h);
 		updateRefreshView(historicalY - mLastMotionY);
 	    }
+	    updateRefreshView((int) ev.getY() - mLastMotionY);
 	} else {
 	    int historicalY = (int) ev.getY();
 	    updateRefreshView(historicalY - mLastMotionY);
