@@ -336,8 +336,8 @@ public class LoginActivity extends MainActivity {
 	}
 
 	/**
-	 * Stored credentials come first. Only when either one is missing does a build with version -1
-	 * fill in the test account.
+	 * Stored credentials come first; the password is no longer stored, so the email alone fills the
+	 * form. Only when it is missing does a build with version -1 fill in the test account.
 	 */
 	private void presetData() {
 
@@ -350,7 +350,7 @@ public class LoginActivity extends MainActivity {
 				getResources().getString(
 						R.string.sharedPreferences_user_password), "");
 
-		if (email.length() > 0 && password.length() > 0) {
+		if (email.length() > 0) {
 			setEmail(email);
 			setPassword(password);
 

@@ -47,9 +47,9 @@ public class SplashScreenActivity extends MainActivity {
 
 	/**
 	 * Any permission still denied is requested again, so init runs only once every requested
-	 * permission is granted. A permission denied for good (the system shows no rationale for it any
-	 * more and refuses a new request at once) is not requested again, and the splash stays as it is.
-	 * An empty result (interrupted request) has no denied entries and also goes to init.
+	 * permission is granted or denied for good. A permission denied for good (the system shows no
+	 * rationale for it any more and refuses a new request at once) is not requested again. An empty
+	 * result (interrupted request) has no denied entries and also goes to init.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -58,10 +58,8 @@ public class SplashScreenActivity extends MainActivity {
 		ArrayList<String> permissionsListUpdated = new ArrayList<>();
 
 		for (int i = 0; i < grantResults.length; i++) {
-			if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
-				if(!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[i])){
-					return;
-				}
+			if(grantResults[i] != PackageManager.PERMISSION_GRANTED
+					&& ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[i])){
 				permissionsListUpdated.add(permissions[i]);
 			}
 		}

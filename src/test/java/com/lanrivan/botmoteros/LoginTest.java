@@ -50,6 +50,15 @@ public class LoginTest extends AppTestCase {
 	}
 
 	@Test
+	public void afterALogoutTheNextStartFillsInTheStoredEmail() throws Exception {
+		typeAndEnter(login, EMAIL, PASSWORD);
+		Host.follow(10000);
+		profile().edit().remove("apiToken").commit();
+		newProcess();
+		assertEquals(EMAIL, text(startUntil(LoginActivity.class), R.id.user));
+	}
+
+	@Test
 	public void emptyFieldsAndAWrongPasswordAreRefused() {
 		login.findViewById(R.id.buttonEnter).performClick();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.incorrectDate).getVisibility());

@@ -53,13 +53,12 @@ public class StartTest extends AppTestCase {
 	}
 
 	@Test
-	public void aPermissionDeniedForGoodIsNotAskedForAgain() {
+	public void aPermissionDeniedForGoodIsNotAskedForAgainAndTheStartGoesOn() {
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
 				Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName())).setup().get();
 		Host.answer(splash, Manifest.permission.ACCESS_FINE_LOCATION);
 		assertNull(shadowOf(splash).peekNextStartedActivity());
-		Host.run(300);
-		assertEquals(0, server.hits("/configuration"));
+		waitFor("configuration", () -> server.hits("/configuration") == 1);
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class LocationService extends Service implements
     Vector<OrdersSendLocation> ordersSendLocationList = new Vector<>();
     /**
      * The intents that started this service; the alarm's wake locks are released with them in
-     * onDestroy.
+     * onDestroy, where the location client is disconnected too.
      */
     Vector<Intent> startIntents = new Vector<>();
 
@@ -131,6 +131,7 @@ public class LocationService extends Service implements
         for (Intent intent : startIntents) {
             WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
+        mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 

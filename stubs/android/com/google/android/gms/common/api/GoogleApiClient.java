@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient: Play services are a host program on the device
-// that cannot be had here. Connecting always succeeds; the client only carries the context.
+// that cannot be had here. Connecting always succeeds, unless the client is disconnected first; the
+// client only carries the context.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -50,6 +51,7 @@ public class GoogleApiClient {
 
 	private final Context context;
 	private final ConnectionCallbacks callbacks;
+	private boolean connecting;
 
 	private GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
 		this.context = context;
@@ -61,13 +63,19 @@ public class GoogleApiClient {
 	}
 
 	public void connect() {
+		connecting = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (callbacks != null) {
+				if (callbacks != null && connecting) {
 					callbacks.onConnected(null);
 				}
 			}
 		});
+	}
+
+	// A connection still under way is dropped, so no onConnected follows.
+	public void disconnect() {
+		connecting = false;
 	}
 }
