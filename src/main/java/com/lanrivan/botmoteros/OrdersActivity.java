@@ -352,7 +352,7 @@ public class OrdersActivity extends MainActionBarActivity {
             // shift is assigned. Any other value leaves the three sub-panels and the button as
             // they already were.
             switch (situationScheduleItem.getSituation()){
-                case 0:
+                case ScheduleServiceController.SHIFT_NOT_STARTED:
                     // Shift not started
                     ordersLinearLayoutShiftNotStarted.setVisibility(View.VISIBLE);
                     ordersLinearLayoutNoShift.setVisibility(View.GONE);
@@ -360,11 +360,11 @@ public class OrdersActivity extends MainActionBarActivity {
                     // Start Counter down timer
                     showCountDown();
                     break;
-                case 1:
+                case ScheduleServiceController.SHIFT_ALREADY_STARTED:
                     // Shift started
                     viewShiftAlreadyStarted();
                     break;
-                case 2:
+                case ScheduleServiceController.NO_MORE_SHIFTS:
                     // No shift assigned
                     ordersLinearLayoutShiftNotStarted.setVisibility(View.GONE);
                     ordersLinearLayoutNoShift.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class OrdersActivity extends MainActionBarActivity {
                             currentOrder.setUpdateDateState(Utils.getCurrentTime(mActivity));
 
                             // Order on delivery or delivered
-                            if(orderStatus==3 || orderStatus==5){
+                            if(orderStatus==OrdersController.AT_RESTAURANT || orderStatus==OrdersController.AT_HOME){
 
                                 startAnimation = true;
 

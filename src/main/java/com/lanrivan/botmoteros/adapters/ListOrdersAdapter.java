@@ -413,7 +413,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 		// Every icon, dot and link is reset here, because the row may have been used for an order
 		// further along.
-		case 0:
+		case Order.ASSIGNED_NOT_ACCEPTED:
 
 			// States 0 and 1 hide the restaurant and customer block and keep the accept button
 			// visible.
@@ -448,7 +448,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 			break;
 
-		case 1:
+		case Order.READ:
 
 			holder.restaurantCustomer.setVisibility(View.GONE);
 			holder.buttonAcceptHolder.setVisibility(View.VISIBLE);
@@ -483,7 +483,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 		// From this state on, the restaurant and customer block is shown and the header text turns
 		// dark on the accepted colour.
-		case 2: //Pedido aceptado y en dirección al restaurante
+		case Order.ACCEPTED: //Pedido aceptado y en dirección al restaurante
 
 			//animación aceptado
 			holder.imageAccepted.setImageResource(R.drawable.ic_accepted_on);
@@ -534,7 +534,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 			break;
 
-		case 3: //Pedido aceptado y en las cercanías el restaurante
+		case Order.AT_RESTAURANT: //Pedido aceptado y en las cercanías el restaurante
 
 			holder.header.setBackgroundColor(activity.getResources().getColor(R.color.accepted_order));
 
@@ -584,7 +584,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 			break;
 
-		case 4: //El repartidor en el restaurante y ha recogido el pedido
+		case Order.COLLECTED: //El repartidor en el restaurante y ha recogido el pedido
 
 			//animación recogido
 			holder.imageAccepted.setImageResource(R.drawable.ic_accepted_on);
@@ -631,7 +631,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 			break;
 
-		case 5: //El repartidor en la casa del cliente
+		case Order.AT_HOME: //El repartidor en la casa del cliente
 
 			//animación en casa
 			holder.imageAccepted.setImageResource(R.drawable.ic_accepted_on);
@@ -677,7 +677,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 			break;
 
-		case 6: //Pedido entregado al cliente
+		case Order.DELIVERED: //Pedido entregado al cliente
 
 			//animación entregado
 			holder.imageAccepted.setImageResource(R.drawable.ic_accepted_on);
@@ -731,7 +731,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 		// Only a cancelled order shows the cancelled label and the semi-transparent layer. Every
 		// other handled state hides them.
-		case 10: //Pedido cancelado
+		case Order.CANCELED: //Pedido cancelado
 
 			holder.imageAccepted.setImageResource(R.drawable.ic_accepted_off);
 
@@ -781,7 +781,7 @@ public class ListOrdersAdapter extends BaseAdapter {
 		
 		// The accept button hands the order, its position and the pressed button to
 		// OrdersController, which drives the swipe animation.
-		if(currentOrder.getOrderState() != 6){
+		if(currentOrder.getOrderState() != Order.DELIVERED){
 			
 			holder.buttonAcceptHolder.setOnClickListener(new View.OnClickListener() {
 				

@@ -252,7 +252,7 @@ public class OrdersController {
             intent.putExtra("nameRestaurant",currentOrder.getNameRestaurant());
             intent.putExtra("totalToShowHeader",currentOrder.getTotalToShowHeader());
             intent.putExtra("change",currentOrder.getChange());
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, OrdersActivity.SIGNATURE_ACTIVITY);
         } else {
             OrdersActivity.startAnimation = true;
             currentOrder.setUpdateDateState(Utils.getCurrentTime(activity));
@@ -319,7 +319,7 @@ public class OrdersController {
         OrdersController.updateOrdersDataController(order);
         listOrdersAdapter.notifyDataSetChanged();
 
-        if (order.getOrderState() == 6) {
+        if (order.getOrderState() == DELIVERED) {
             OrdersActivity.deliveredAnimation = true;
         } else {
             OrdersActivity.deliveredAnimation = false;
@@ -952,9 +952,9 @@ public class OrdersController {
                     }
 
                     // Set after the call has been started, so the situation sent is still "0".
-                    listOrders.getListOnGoingOrders().get(i).setOrderState(1);
+                    listOrders.getListOnGoingOrders().get(i).setOrderState(READ);
                 } else {
-                    listOrders.getListOnGoingOrders().get(i).setOrderState(1);
+                    listOrders.getListOnGoingOrders().get(i).setOrderState(READ);
                 }
             }
         }

@@ -262,7 +262,7 @@ public class DialogUtils {
                     callGPSSettingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // The result comes back to this dialog's activity's onActivityResult with
                     // request code 10. The dialog is dismissed only after the launch.
-                    act.startActivityForResult(callGPSSettingIntent, 10);
+                    act.startActivityForResult(callGPSSettingIntent, OrdersActivity.LOCATION_ENABLE);
                     Utils.cancelProgressDialog(dialog);
                 }
             });

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.lanrivan.botmoteros.R;
 import com.lanrivan.botmoteros.datacontroller.DataController;
+import com.lanrivan.botmoteros.integration.ScheduleServiceController;
 import com.lanrivan.botmoteros.model.ScheduleResponse;
 import com.lanrivan.botmoteros.model.SharedPreferencesProfile;
 import com.lanrivan.botmoteros.model.SituationSchedule;
@@ -77,7 +78,7 @@ public class TextFormatterDate {
         // Si la hora de referencia es anterior al comienzo del turno que estamos chequeando, estamos en el estado 0.
         if (startTime < tempDateStart.getTime()) {
           // ESTADO 0
-          situationScheduleTmp.setSituation(0);
+          situationScheduleTmp.setSituation(ScheduleServiceController.SHIFT_NOT_STARTED);
           // The countdown is always measured from the current time, even when the reference is the
           // stored start. For example, a start of 10:00 and a current time of 09:30 gives
           // 1,800,000 ms.
@@ -89,7 +90,7 @@ public class TextFormatterDate {
           // Comprobamos si estamos entre el turno comienzo y la hora de finalizacion.
         } else if (startTime >= tempDateStart.getTime() && startTime < tempDateFinish.getTime()) {
           // ESTADO 1
-          situationScheduleTmp.setSituation(1);
+          situationScheduleTmp.setSituation(ScheduleServiceController.SHIFT_ALREADY_STARTED);
           // Inside a shift there is nothing to count down, so the counter is 0.
           difference = 0;
 
@@ -103,7 +104,7 @@ public class TextFormatterDate {
         // finish. A reference time equal to the last finish is already past the shift.
         if (counter == listSchedule.size() - 1 && startTime >= tempDateFinish.getTime()) {
           // ESTADO 2
-          situationScheduleTmp.setSituation(2);
+          situationScheduleTmp.setSituation(ScheduleServiceController.NO_MORE_SHIFTS);
           difference = 0;
           situationScheduleTmp.setCounterTime(difference);
           situationScheduleTmp.setFinishTimeCurrentShift(listSchedule.get(counter).getSchedule().getFinish_at());
@@ -116,7 +117,7 @@ public class TextFormatterDate {
 
     } else {
       // With no shifts the result is state 2, and its start and finish times are left unset.
-      situationScheduleTmp.setSituation(2);
+      situationScheduleTmp.setSituation(ScheduleServiceController.NO_MORE_SHIFTS);
     }
 
     return situationScheduleTmp;
