@@ -1,6 +1,7 @@
 package com.lanrivan.botmoteros;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -24,7 +25,7 @@ public class CountryLanguagesActivity extends MainActivity {
 			// earlier launch, or the empty string on first run.
 			urlLanguage = extras.getString("url");
 			SharedPreferences settings = getApplicationContext()
-					.getSharedPreferences("profile", 0);
+					.getSharedPreferences("profile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("globalConfigurationUrl", urlLanguage);
 			editor.putString(

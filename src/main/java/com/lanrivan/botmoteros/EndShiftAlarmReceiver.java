@@ -11,7 +11,7 @@ public class EndShiftAlarmReceiver extends WakefulBroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SharedPreferences settings = context.getSharedPreferences("profile", 0);
+		SharedPreferences settings = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// apply makes the end-of-shift flag visible in memory at once, so readers of "profile" see
 		// it before the disk write finishes.

@@ -70,7 +70,7 @@ public class LoginActivity extends MainActivity {
 		Bundle extras = getIntent().getExtras();
 
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences("profile", 0);
+				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		// An empty languageCode means none is stored yet, and the locale is then built from the
 		// empty code.
 		SharedPreferencesProfile.languageCode = settings.getString(
@@ -105,7 +105,7 @@ public class LoginActivity extends MainActivity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences settings = getApplicationContext()
-						.getSharedPreferences("profile", 0);
+						.getSharedPreferences("profile", Context.MODE_PRIVATE);
 				// With no stored number the dial screen opens with an empty "tel:" URI.
 				String contactPhoneNumber = settings.getString(
 						"contactPhoneNumber", "");
@@ -281,7 +281,7 @@ public class LoginActivity extends MainActivity {
 					msg = "Device registered, registration ID=" + gcmToken;
 
 					SharedPreferences settings = getApplicationContext()
-							.getSharedPreferences("profile", 0);
+							.getSharedPreferences("profile", Context.MODE_PRIVATE);
 					editor = settings.edit();
 					editor.putString(
 							getApplicationContext().getResources().getString(
@@ -342,7 +342,7 @@ public class LoginActivity extends MainActivity {
 	private void presetData() {
 
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences("profile", 0);
+				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		String email = settings.getString(
 				getResources().getString(
 						R.string.sharedPreferences_user_email), "");
@@ -382,7 +382,7 @@ public class LoginActivity extends MainActivity {
 	 */
 	private void alreadyLoggedIn() {
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences("profile", 0);
+				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		String apiToken = settings
 				.getString(
 						getApplicationContext().getResources().getString(
@@ -428,7 +428,7 @@ public class LoginActivity extends MainActivity {
 						// Current Token is equals to old token, related to
 						// current user logged
 						SharedPreferences settings = getApplicationContext()
-								.getSharedPreferences("profile", 0);
+								.getSharedPreferences("profile", Context.MODE_PRIVATE);
 						int status = settings.getInt(getApplicationContext()
 								.getResources().getString(
 										R.string.sharedPreferences_apiToken_status),

@@ -32,7 +32,7 @@ public class NetworkReceiver extends WakefulBroadcastReceiver {
 	    // Either mobile or Wi-Fi counts. Connecting counts as connected, so the resync can start
 	    // before the link is fully up.
 	    boolean isConnected = (activeNetInfo != null && activeNetInfo.isConnectedOrConnecting()) || (activeWifiInfo != null && activeWifiInfo.isConnectedOrConnecting());
-	    SharedPreferences settings = context.getSharedPreferences("profile", 0);
+	    SharedPreferences settings = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
 	    boolean isEndShift = settings.getBoolean(context.getResources().getString(R.string.sharedPreferences_isEndShift), false);
 	    boolean isEndShiftNoConnection = settings.getBoolean(context.getResources().getString(R.string.sharedPreferences_isEndShiftNoConnection), false);
 	    boolean isLogOutNoconnection =  settings.getBoolean(context.getResources().getString(R.string.sharedPreferences_isLogOutNoconnection), false);

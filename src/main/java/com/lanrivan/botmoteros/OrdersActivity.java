@@ -274,7 +274,7 @@ public class OrdersActivity extends MainActionBarActivity {
     public void displayOrdersOrClockInView(){
 
         // Access the device's key-value storage
-        final SharedPreferences settings = getApplicationContext().getSharedPreferences("profile", 0);
+        final SharedPreferences settings = getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
         boolean isClockedIn = settings.getBoolean(getResources().getString(R.string.sharedPreferences_isClockedIn), false);
 
         buttonClockIn = (Button)findViewById(R.id.orders_button_clockIn);
@@ -527,7 +527,7 @@ public class OrdersActivity extends MainActionBarActivity {
                                 }
                             }
                         }else{
-                            SharedPreferences settings = getApplicationContext().getSharedPreferences("profile", 0);
+                            SharedPreferences settings = getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putBoolean(mActivity.getResources().getString(R.string.sharedPreferences_updateOrderState), true);
                             editor.putInt(mActivity.getResources().getString(R.string.sharedPreferences_positionSignatureStep), position);

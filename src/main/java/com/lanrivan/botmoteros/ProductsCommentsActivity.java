@@ -125,7 +125,7 @@ public class ProductsCommentsActivity extends MainActionBarActivity {
 		TextView changeTv = (TextView) mActivity.findViewById(R.id.change);
 
 		idOrderTv.setText("#"+idOrder);
-		SharedPreferences settings = mActivity.getSharedPreferences("profile", 0);	
+		SharedPreferences settings = mActivity.getSharedPreferences("profile", Context.MODE_PRIVATE);	
 		String currencySymbol = settings.getString(mActivity.getApplicationContext().getResources().getString(R.string.sharedPreferences_currencySymbol), "");
 		// When the header equals the localized paid label (case ignored), that label replaces the
 		// cash change and the amount is left blank.

@@ -78,7 +78,7 @@ public class ListCountryLanguagesAdapter extends BaseAdapter {
                 if(Utils.isNetworkAvailable(activity)){
 
                     SharedPreferences settings  = activity.getApplicationContext()
-                            .getSharedPreferences("profile", 0);
+                            .getSharedPreferences("profile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("languageCode", language.getLanguage_code());
                     // commit writes synchronously, so the code is persisted before the download

@@ -123,7 +123,7 @@ public class ListGlobalConfigurationAdapter extends BaseAdapter {
                 // The selected country and its URL are saved even when offline, before the network
                 // check. Only opening the next screen depends on connectivity.
                 SharedPreferences settings  = activity.getApplicationContext()
-                        .getSharedPreferences("profile", 0);
+                        .getSharedPreferences("profile", Context.MODE_PRIVATE);
                 editor = settings.edit();
 
                 editor.putString("globalConfigurationUrl",globalConfig.getUrl());

@@ -86,7 +86,7 @@ public class ListHistoricalOrdersAdapter extends BaseAdapter {
                     activity.getApplicationContext()));
         }
 
-        SharedPreferences settings  = activity.getSharedPreferences("profile", 0);
+        SharedPreferences settings  = activity.getSharedPreferences("profile", Context.MODE_PRIVATE);
         // Defaults to false when never stored. In that case, per-order vendor amounts are cleared
         // and the vendor total is hidden.
         boolean isShowAmountOwedToVendor  = settings.getBoolean(activity.getApplicationContext()

@@ -58,7 +58,7 @@ public class ServicesController {
 		
 		HttpContext localContext = new BasicHttpContext();
 		
-		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", 0);		
+		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", Activity.MODE_PRIVATE);		
 		
 		String url = sharedPreferences.getString("globalConfigurationUrl", "") + activity.getString(R.string.urlComments);		
 		
@@ -99,7 +99,7 @@ public class ServicesController {
 		
 		HttpContext localContext = new BasicHttpContext();
 		
-		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", 0);		
+		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", Activity.MODE_PRIVATE);		
 		
 		// Unlike the other calls, no apiKey header is sent.
 		String url = sharedPreferences.getString("globalConfigurationUrl", "") + activity.getString(R.string.urlRegister);	
@@ -143,7 +143,7 @@ public class ServicesController {
 		
 		HistoricalList listHistoricalReturn = new HistoricalList();
 		
-		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", 0);		
+		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", Activity.MODE_PRIVATE);		
 
 		String url = sharedPreferences.getString("globalConfigurationUrl", "") + activity.getString(R.string.urlHistoricalOrders);
 		
@@ -325,7 +325,7 @@ public class ServicesController {
 	public Boolean StringsCountrySaveFileService(Activity activity, String languageCode) {		
 						
 		Boolean saveLocalFile = false;
-		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", 0);		
+		SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("profile", Activity.MODE_PRIVATE);		
 		
 		String url = sharedPreferences.getString("globalConfigurationUrl", "") + activity.getString(R.string.urlStringsLanguage) + languageCode;
 
@@ -494,7 +494,7 @@ public class ServicesController {
 							countryLanguages.setShowAmountOwedToVendor(false);
 						}
 						
-						SharedPreferences settings = activity.getSharedPreferences("profile",	0);
+						SharedPreferences settings = activity.getSharedPreferences("profile",	Activity.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						
 						// The symbol is kept both in a static field and in preferences. commit
@@ -588,7 +588,7 @@ public class ServicesController {
 							countryLanguages.setShowAmountOwedToVendor(false);
 						}
 						
-						SharedPreferences settings = activity.getSharedPreferences("profile",	0);
+						SharedPreferences settings = activity.getSharedPreferences("profile",	Activity.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();	
 						
 						SharedPreferencesProfile.currencySymbol = data.getString("currency_symbol");

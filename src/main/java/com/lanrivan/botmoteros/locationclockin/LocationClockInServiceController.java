@@ -90,7 +90,7 @@ public class LocationClockInServiceController {
 
         Log.d(TAG, "callClockInService");
 
-        final SharedPreferences settings = context.getSharedPreferences("profile", 0);
+        final SharedPreferences settings = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
 
         int currentLevel = Utils.getBatteryLevel(context);

@@ -15,7 +15,7 @@ import com.lanrivan.botmoteros.util.Utils;
 public class LocationClockInTrackerAlarmReceiver extends WakefulBroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		final SharedPreferences settings = context.getApplicationContext().getSharedPreferences("profile", 0);
+		final SharedPreferences settings = context.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		int counterOrders = settings.getInt(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_counterClockIn), 0);
 		final boolean isClockedIn = settings.getBoolean(context.getResources().getString(R.string.sharedPreferences_isClockedIn), false);

@@ -1,6 +1,7 @@
 package com.lanrivan.botmoteros.locationclockin;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -204,7 +205,7 @@ public class LocationService extends Service implements
 
     private void sendLocation(final Location location) {
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("profile", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
         String tokenId = settings.getString(this.getApplicationContext().getResources().getString(R.string.sharedPreferences_apiToken), "");
         RestClient.get(getApplicationContext()).sendLocation(tokenId, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(location.getAccuracy()), new Callback<SendLocationResponse>() {
             @Override

@@ -89,8 +89,7 @@ public class HeaderRequest {
         // "v2.3.2".
         String[] versionCodeName = "2.3.2".split(" ");
         String device = Build.MANUFACTURER + " " + Build.MODEL;
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = context.getApplicationContext().getSharedPreferences("profile", 0);
+        SharedPreferences settings = context.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
         String version = Build.VERSION.RELEASE;
         // Falls back to an empty string when no country code has been stored.
         String xCallerCountry = settings.getString(context.getResources().getString(R.string.sharedPreferences_country_code), "");

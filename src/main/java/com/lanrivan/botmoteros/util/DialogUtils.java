@@ -2,6 +2,7 @@ package com.lanrivan.botmoteros.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -158,9 +159,8 @@ public class DialogUtils {
                 AlphaAnimation buttonClick = new AlphaAnimation(0.3F, 0.3F);
                 buttonClick.setDuration(0);
                 buttonClick.setFillAfter(true);
-                // Mode 0 is MODE_PRIVATE. The "profile" file is the same one MenuCreator reads
-                // isClockedIn from.
-                SharedPreferences settings = act.getSharedPreferences("profile", 0);
+                // The "profile" file is the same one MenuCreator reads isClockedIn from.
+                SharedPreferences settings = act.getSharedPreferences("profile", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean(act.getResources().getString(R.string.sharedPreferences_isAvailableForWork), false);
                 editor.putLong(act.getResources().getString(R.string.sharedPreferences_endShiftTimeValue), 0);

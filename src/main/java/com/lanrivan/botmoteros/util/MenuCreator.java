@@ -1,6 +1,7 @@
 package com.lanrivan.botmoteros.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public class MenuCreator {
         viewTel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences profile = activity.getApplicationContext().getSharedPreferences("profile", 0);
+                SharedPreferences profile = activity.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
                 // An empty default produces a bare "tel:" URI, which opens the dialer with no
                 // number filled in.
                 String url = profile.getString("contactPhoneNumber", "");
@@ -122,7 +123,7 @@ public class MenuCreator {
         controller.setSlidingMenu(menu);
 
 
-        SharedPreferences profile = activity.getApplicationContext().getSharedPreferences("profile", 0);
+        SharedPreferences profile = activity.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
         boolean isClockedIn = profile.getBoolean(activity.getResources().getString(R.string.sharedPreferences_isClockedIn), false);
         LinearLayout dropDownlinearLayoutClockOut = (LinearLayout) activity.findViewById(R.id.dropDown_linearLayout_clock_out);
         // The clock-out entry is shown only when isClockedIn is stored as true. A missing value

@@ -956,9 +956,8 @@ public static void startLocationClockInService(Activity act)
 
 		SharedPreferences settings = context
 				.getApplicationContext()
-				.getSharedPreferences("profile", 0);
+				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		settings.edit();
-		// 0 - for private mode
 		long intervalTime2=settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
 
 		Date timeDevice= new Date();
@@ -982,9 +981,8 @@ public static void startLocationClockInService(Activity act)
 
 		SharedPreferences settings = context
 				.getApplicationContext()
-				.getSharedPreferences("profile", 0);
+				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		settings.edit();
-		// 0 - for private mode
 		long intervalTime2=settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
 
 		Date timeDevice= new Date();
@@ -1047,7 +1045,7 @@ public static void startLocationClockInService(Activity act)
 
 
 		SharedPreferences settings = act.getApplicationContext()
-				.getSharedPreferences("profile", 0);
+				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 
 
 		// The currency symbol comes from the "profile" preferences and goes after the number, e.g.
