@@ -235,7 +235,7 @@ public class ServicesController {
 		// kept only if TextFormatterDate.getStringDate(getDate(key)) equals its key, ignoring
 		// case.
 		for (int h = 0; h < listHistoricalReturn.getListHistorical().size(); h++) {					
-			String date = ((HistoricalItemsDate)listHistoricalReturn.getListHistorical().get(h)).getDate();
+			String date = listHistoricalReturn.getListHistorical().get(h).getDate();
 			Date d = TextFormatterDate.getDate(date, activity.getApplicationContext());
 			dates.add(d);
 		}
@@ -247,7 +247,7 @@ public class ServicesController {
 		
 		for (int l = 0; l < dates.size(); l++) {			
 			for (int n = 0; n < dates.size(); n++) {		
-				if(TextFormatterDate.getStringDate(dates.get(l), activity.getApplicationContext()).equalsIgnoreCase(((HistoricalItemsDate)listHistoricalReturn.getListHistorical().get(n)).getDate())) {
+				if(TextFormatterDate.getStringDate(dates.get(l), activity.getApplicationContext()).equalsIgnoreCase(listHistoricalReturn.getListHistorical().get(n).getDate())) {
 					listHistoricalItemsDateTempSort.add(listHistoricalReturn.getListHistorical().get(n));
 				}				
 			}			

@@ -443,7 +443,7 @@ public class OrdersController {
 
                                 if (listOrdersAdapter != null) {
 
-                                    Order order = (Order) listOrdersAdapter.getItemAtPosition(position);
+                                    Order order = listOrdersAdapter.getItemAtPosition(position);
 
 
                                     if (order != null) {
@@ -498,7 +498,7 @@ public class OrdersController {
 
                             } else {
 
-                                Order order = (Order) listOrdersAdapter.getItemAtPosition(position);
+                                Order order = listOrdersAdapter.getItemAtPosition(position);
                                 if (order != null) {
                                     if (trackingResponse.getNewTracking()!=null) {
                                         if (order.getOrderState() < trackingResponse.getNewTracking()) {
@@ -974,7 +974,7 @@ public class OrdersController {
 
             // The position defaults to 0 when none was saved. getItemAtPosition must return an
             // Order at that position.
-            Order currentOrder = (Order) listOrdersAdapter.getItemAtPosition(position);
+            Order currentOrder = listOrdersAdapter.getItemAtPosition(position);
             currentOrder.setUpdateDateState(Utils.getCurrentTime(activity));
 
             if (Utils.isNetworkAvailable(activity)) {

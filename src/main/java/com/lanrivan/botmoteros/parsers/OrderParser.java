@@ -161,7 +161,7 @@ public class OrderParser {
 
     public double getTotal() {
         try {
-            total = (double) order.getDouble("total");
+            total = order.getDouble("total");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class OrderParser {
      */
     public Double getTotalPrice() {
         try {
-            totalPrice = (Double) order.getDouble("totalPrice");
+            totalPrice = order.getDouble("totalPrice");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -195,7 +195,7 @@ public class OrderParser {
 
     public Double getAmountOwedToVendorNode() {
         try {
-            amountOwedToVendorNode = (Double) order.getDouble("amountOwedToVendor");
+            amountOwedToVendorNode = order.getDouble("amountOwedToVendor");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class OrderParser {
 
     public double getDiscountAmount() {
         try {
-            discountAmount = (double) order.getDouble("descuentoCantidad");
+            discountAmount = order.getDouble("descuentoCantidad");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class OrderParser {
      */
     public double getChange() {
         try {
-            change = (double) order.getDouble("pagoEfectivo");
+            change = order.getDouble("pagoEfectivo");
         } catch (JSONException e) {
             change = 0;
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class ScheduleParser {
     public String getPhoneNumberRestaurant() {
         try {
             // Read from the top-level object, not from start_restaurant.
-            phoneNumberRestaurant = (String) content.getString("starting_point_phone");
+            phoneNumberRestaurant = content.getString("starting_point_phone");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class ScheduleParser {
 
     public String getAddressRestaurant() {
         try {
-            addressRestaurant = (String) start_restaurantNode.getString("direccion");
+            addressRestaurant = start_restaurantNode.getString("direccion");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class ScheduleParser {
     public String getNameRestaurant() {
         try {
 
-            nameRestaurant = (String) start_restaurantNode.getString("ensenia");
+            nameRestaurant = start_restaurantNode.getString("ensenia");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class ScheduleParser {
      */
     public String getStartTimeRider(Context context) {
         try {
-            startTimeRider = (String) scheduleNode.getString("started_at");
+            startTimeRider = scheduleNode.getString("started_at");
             setStartTimeRider(TextFormatterDate.getHourMinutesDates(startTimeRider, context));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class ScheduleParser {
      */
     public String getFinishTimeRider(Context context) {
         try {
-            finishTimeRider = (String) scheduleNode.getString("finish_at");
+            finishTimeRider = scheduleNode.getString("finish_at");
             setFinishTimeRider(TextFormatterDate.getHourMinutesDates(finishTimeRider, context));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class ScheduleParser {
         try {
              // Uses the same "started_at" value as getStartTimeRider, formatted as a date instead
              // of a time.
-             startDayRider = (String) scheduleNode.getString("started_at");
+             startDayRider = scheduleNode.getString("started_at");
             setStartDayRider(TextFormatterDate.getCurrentDayMonthYear(startDayRider, context));
 
         } catch (JSONException e) {
