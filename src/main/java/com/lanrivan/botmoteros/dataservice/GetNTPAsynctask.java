@@ -53,7 +53,6 @@ public class GetNTPAsynctask extends AsyncTask<String, Void, SntpClient> {
 			// NTP time at the reply plus the time elapsed since then gives the current NTP time.
 			long ntpTime1 = result.getNtpTime() + SystemClock.elapsedRealtime() - result.getNtpTimeReference();
 			Date fecha = new Date();
-			long deviceTime = fecha.getTime();
 			//Intervalo para calcular la hora del dispositivo a partir del SystemTime
 			ntpTime = ntpTime1 - fecha.getTime();
 

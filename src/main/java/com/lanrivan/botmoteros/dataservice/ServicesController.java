@@ -236,8 +236,7 @@ public class ServicesController {
 		// case.
 		for (int h = 0; h < listHistoricalReturn.getListHistorical().size(); h++) {					
 			String date = listHistoricalReturn.getListHistorical().get(h).getDate();
-			Date d = TextFormatterDate.getDate(date, activity.getApplicationContext());
-			dates.add(d);
+			dates.add(TextFormatterDate.getDate(date, activity.getApplicationContext()));
 		}
 		
 		// Newest date first.

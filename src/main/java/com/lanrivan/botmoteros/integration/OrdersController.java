@@ -656,7 +656,6 @@ public class OrdersController {
                     // only their fields are null-checked.
                     for (int i = 0; i < ordersResponse.size(); i++) {
 
-                        int situation;
                         Order order = new Order();
 
                         OrderNode result = ordersResponse.get(i).getOrder();
@@ -805,8 +804,7 @@ public class OrdersController {
                             Vector<Product> listProductsTemp = new Vector<Product>();
                             for (int j = 0; j < products.size(); j++) {
                                 Product product = new Product();
-                                String productItem = products.get(j);
-                                product.setTextProductHtml(productItem);
+                                product.setTextProductHtml(products.get(j));
                                 listProductsTemp.add(product);
                             }
                             order.setProducts(listProductsTemp);
@@ -823,8 +821,7 @@ public class OrdersController {
                             if (result.getOrderSituation().equalsIgnoreCase("5") ||
                                     result.getOrderSituation().equalsIgnoreCase("6") ||
                                     result.getOrderSituation().equalsIgnoreCase("9")) {
-                                situation = CANCELED;
-                                order.setOrderState(situation);
+                                order.setOrderState(CANCELED);
                             } else {
                                 order.setOrderState(result.getLastTracking().get(0).getOrderStatus());
 

@@ -124,31 +124,27 @@ public class TextFormatterDate {
   }
 
   public static String getHourMinutesDates(String startingDateCourier, Context context) {
-    String dtStart = startingDateCourier;
     // Reads the same pattern as schedule parsing, then re-emits the value as hour and minutes with
     // pattern2.
     SimpleDateFormat spf = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getHourMinutesDates_pattern1));
     Date date = null;
     try {
-      date = spf.parse(dtStart);
+      date = spf.parse(startingDateCourier);
     } catch (ParseException e) {
       e.printStackTrace();
     }
     SimpleDateFormat sdf2 = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getHourMinutesDates_pattern2));
-    String currentTimeString = sdf2.format(date);
-
-    return currentTimeString;
+    return sdf2.format(date);
 
   }
 
   public static Date getDate(String startingDateCourier, Context context) {
-    String dtStart = startingDateCourier;
     // This uses a different pattern from getDateEndShift, so the two methods are not
     // interchangeable for the same input.
     SimpleDateFormat formatter = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getDate_pattern1));
     Date date = null;
     try {
-      date = formatter.parse(dtStart);
+      date = formatter.parse(startingDateCourier);
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -157,11 +153,10 @@ public class TextFormatterDate {
   }
 
   public static Date getDateEndShift(String startingDateCourier, Context context) {
-    String dtStart = startingDateCourier;
     SimpleDateFormat formatter = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getHourMinutesDates_pattern1));
     Date date = null;
     try {
-      date = formatter.parse(dtStart);
+      date = formatter.parse(startingDateCourier);
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -170,20 +165,14 @@ public class TextFormatterDate {
   }
 
   public static String getCurrentTime(Date today, Context context) {
-    Date currentTime = today;
     SimpleDateFormat sdf = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getCurrentTime_pattern1));
-    String currentTimeString = sdf.format(currentTime);
-
-    return currentTimeString;
+    return sdf.format(today);
 
   }
 
-  public static String getStringDate(Date today, Context context) {
-    Date currentTime = today;
+  public static String getStringDate(Date date, Context context) {
     SimpleDateFormat sdf = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getStringDate_pattern1));
-    String stringDate = sdf.format(currentTime);
-
-    return stringDate;
+    return sdf.format(date);
 
   }
 
@@ -287,8 +276,7 @@ public class TextFormatterDate {
     // "EEEE" gives the full weekday name in the chosen locale.
     outFormat = new SimpleDateFormat("EEEE", new Locale(textLanguageCode1, textLanguageCode2));
 
-    String goal = outFormat.format(date);
-    return goal;
+    return outFormat.format(date);
   }
 
   public static String getNameDayHistorical(String startingDateCourier, Context context) {
@@ -321,39 +309,32 @@ public class TextFormatterDate {
 
     outFormat = new SimpleDateFormat("EEEE", new Locale(textLanguageCode1, textLanguageCode2));
 
-    String goal = outFormat.format(date);
-    return goal;
+    return outFormat.format(date);
   }
 
   public static String getCurrentDayMonthYear(String startingDateCourier, Context context) {
-    String dtStart = startingDateCourier;
     SimpleDateFormat spf = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getCurrentDayMonthYear_pattern1));
     Date date = null;
     try {
-      date = spf.parse(dtStart);
+      date = spf.parse(startingDateCourier);
     } catch (ParseException e) {
       e.printStackTrace();
     }
     SimpleDateFormat sdf2 = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getCurrentDayMonthYear_pattern2));
-    String dateToString = sdf2.format(date);
-
-    return dateToString;
+    return sdf2.format(date);
 
   }
 
   public static String getDayMonthYearCurrentHistorical(String startingDateCourier, Context context) {
-    String dtStart = startingDateCourier;
     SimpleDateFormat spf = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getDayMonthYearCurrentHistorical_pattern1));
     Date date = null;
     try {
-      date = spf.parse(dtStart);
+      date = spf.parse(startingDateCourier);
     } catch (ParseException e) {
       e.printStackTrace();
     }
     SimpleDateFormat sdf2 = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getDayMonthYearCurrentHistorical_pattern2));
-    String dateToString = sdf2.format(date);
-
-    return dateToString;
+    return sdf2.format(date);
 
   }
 

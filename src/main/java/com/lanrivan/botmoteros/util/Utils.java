@@ -107,9 +107,8 @@ public class Utils {
 	 */
 	public static String encodeTobase64(Bitmap image)
 	{
-		Bitmap immagex=image;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] b = baos.toByteArray();
 		String imageEncoded = Base64.encodeToString(b,Base64.DEFAULT);
 
@@ -869,8 +868,6 @@ public class Utils {
 	 */
 	public static boolean checkPlayServices(Activity act)
 	{
-		boolean check=true;
-
 		// Request code the activity receives in onActivityResult if the dialog starts a
 		// resolution.
 		final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
@@ -885,7 +882,7 @@ public class Utils {
 			}
 			return false;
 		}
-		return check;
+		return true;
 	}
 	/**
 	 * Both the GPS and the network provider must be on. If either is off, the enable-location
@@ -969,9 +966,7 @@ public static void startLocationClockInService(Activity act)
 		// reading of 12:00:00 becomes 12:01:30.
 		Date currentTime = new Date(timeDeviceLong+intervalTime2);
 
-		String currentTimeString = TextFormatterDate.getCurrentTime(currentTime, context);
-
-		return currentTimeString;
+		return TextFormatterDate.getCurrentTime(currentTime, context);
 	}
 
 	/**
@@ -989,11 +984,7 @@ public static void startLocationClockInService(Activity act)
 
 		long timeDeviceLong=timeDevice.getTime();
 
-		Date currentTime = new Date(timeDeviceLong+intervalTime2);
-
-
-
-		return currentTime;
+		return new Date(timeDeviceLong+intervalTime2);
 	}
 
 
