@@ -25,7 +25,7 @@ import com.lanrivan.botmoteros.util.Utils;
 public class ScheduleActivity extends MainActionBarActivity {
 
 	public static final String schedule = "schedule";		
-	private ScheduleList ScheduleList;
+	private ScheduleList scheduleList;
 	/**
 	 * Static so getMainActivity can hand out the most recently created instance.
 	 */

@@ -63,13 +63,13 @@ public class ListCountryLanguagesAdapter extends BaseAdapter {
         // language.
         View rowView = inflater.inflate(R.layout.row_global_configuration, parent, false);
 
-        final RadioButton radioCountry = (RadioButton) rowView.findViewById(R.id.radioButtonGlobalConfig);
+        final RadioButton radioLanguage = (RadioButton) rowView.findViewById(R.id.radioButtonGlobalConfig);
         HashMap<String,Language> view = new HashMap<String,Language>();
 
         view = data.get(position);
 
         final Language language = view.get(CountryLanguagesActivity.countryLanguage);
-        radioCountry.setText(language.getName());
+        radioLanguage.setText(language.getName());
         LinearLayout layoutRowCountryLanguage = (LinearLayout) rowView.findViewById(R.id.layoutRowGlobalConfig);
         layoutRowCountryLanguage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,14 +72,14 @@ public class ListHistoricalOrdersAdapter extends BaseAdapter {
 
         String nameDay = TextFormatterDate.getNameDayHistorical(historicCurrentOrder.getDate(),
                 activity.getApplicationContext());
-        String todayTomorrowsOthers = TextFormatterDate.getHistoricalDay(activity, historicCurrentOrder.getDate());
+        String todayYesterdayOthers = TextFormatterDate.getHistoricalDay(activity, historicCurrentOrder.getDate());
 
         // Today and yesterday get their label before the weekday. Any other day shows the weekday
         // plus day, month and year.
-        if (todayTomorrowsOthers.equalsIgnoreCase(activity.getString(R.string.today))) {
-            dateOrder.setText(todayTomorrowsOthers + " " + nameDay.toUpperCase());
-        } else if(todayTomorrowsOthers.equalsIgnoreCase(activity.getString(R.string.yesterday))){
-            dateOrder.setText(todayTomorrowsOthers + " " + nameDay.toUpperCase());
+        if (todayYesterdayOthers.equalsIgnoreCase(activity.getString(R.string.today))) {
+            dateOrder.setText(todayYesterdayOthers + " " + nameDay.toUpperCase());
+        } else if(todayYesterdayOthers.equalsIgnoreCase(activity.getString(R.string.yesterday))){
+            dateOrder.setText(todayYesterdayOthers + " " + nameDay.toUpperCase());
         }else {
             dateOrder.setText(nameDay.toUpperCase()
                     + " " + TextFormatterDate.getDayMonthYearCurrentHistorical(historicCurrentOrder.getDate(),

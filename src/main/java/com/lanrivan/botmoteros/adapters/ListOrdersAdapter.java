@@ -231,11 +231,11 @@ public class ListOrdersAdapter extends BaseAdapter {
 			holder.totalAmount.setText(Utils.formatAmount(currentOrder.getTotalPrice(), activity));
 
 		}else{
-			String objectValue2 = String.valueOf(currentOrder.getChange());
+			String changeText = String.valueOf(currentOrder.getChange());
 
 			// Double.toString of a whole value ends in ".0". So 20.0 shows as "20" followed by the
 			// symbol, while 12.5 shows as "12.50" followed by the symbol.
-			if(objectValue2.endsWith(".0")){ //no decimals
+			if(changeText.endsWith(".0")){ //no decimals
 
 				holder.change.setText(DataController.getInstance().getStringsCountry().getOrders_view_label_cash()+String.format("%.0f", currentOrder.getChange())+currencySymbol);
 
@@ -953,11 +953,11 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 							for(int j=0; j < currentOrder.getProductItems().get(i).getChoices().size(); j++){
 
-								ChoiceNodeParcelable itemNodeParcelable2 = new ChoiceNodeParcelable();
-								itemNodeParcelable2.setName(currentOrder.getProductItems().get(i).getChoices().get(j).getName());
-								itemNodeParcelable2.setTemplateName(currentOrder.getProductItems().get(i).getChoices().get(j).getTemplateName());
+								ChoiceNodeParcelable choiceParcelable = new ChoiceNodeParcelable();
+								choiceParcelable.setName(currentOrder.getProductItems().get(i).getChoices().get(j).getName());
+								choiceParcelable.setTemplateName(currentOrder.getProductItems().get(i).getChoices().get(j).getTemplateName());
 
-								choiceNodeParcelable.add(itemNodeParcelable2);
+								choiceNodeParcelable.add(choiceParcelable);
 							}
 
 						}
@@ -966,12 +966,12 @@ public class ListOrdersAdapter extends BaseAdapter {
 
 							for(int j=0; j < currentOrder.getProductItems().get(i).getToppings().size(); j++){
 
-								ToppingsNodeParcelable itemNodeParcelable3 = new ToppingsNodeParcelable();
-								itemNodeParcelable3.setName(currentOrder.getProductItems().get(i).getToppings().get(j).getName());
-								itemNodeParcelable3.setTemplateName(currentOrder.getProductItems().get(i).getToppings().get(j).getTemplateName());
-								itemNodeParcelable3.setPrice(currentOrder.getProductItems().get(i).getToppings().get(j).getPrice());
+								ToppingsNodeParcelable toppingParcelable = new ToppingsNodeParcelable();
+								toppingParcelable.setName(currentOrder.getProductItems().get(i).getToppings().get(j).getName());
+								toppingParcelable.setTemplateName(currentOrder.getProductItems().get(i).getToppings().get(j).getTemplateName());
+								toppingParcelable.setPrice(currentOrder.getProductItems().get(i).getToppings().get(j).getPrice());
 
-								toppingsNodeParcelable.add(itemNodeParcelable3);
+								toppingsNodeParcelable.add(toppingParcelable);
 
 							}
 

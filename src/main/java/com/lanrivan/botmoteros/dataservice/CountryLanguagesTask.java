@@ -102,7 +102,7 @@ public class CountryLanguagesTask extends AsyncTask<Void, Void, CountryLanguages
 					act.setContentView(R.layout.global_configuration);
 					
 					TextView textHeader = (TextView) act.findViewById(R.id.textHeader);
-					textHeader.setText(result.getTextViewHeader());
+					textHeader.setText(result.getTextHeader());
 			
 					ListCountryLanguagesAdapter listCountryLanguagesAdapter = new ListCountryLanguagesAdapter(act, arrayCountryLanguages);
 				

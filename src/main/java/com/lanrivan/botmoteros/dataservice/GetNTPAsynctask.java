@@ -47,18 +47,18 @@ public class GetNTPAsynctask extends AsyncTask<String, Void, SntpClient> {
 		SharedPreferences settings = this.context.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Starts at 0 when no offset has been stored yet.
-		long ntpTime = settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
+		long intervalTime = settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
 		
 		if(result != null) {
 			// NTP time at the reply plus the time elapsed since then gives the current NTP time.
-			long ntpTime1 = result.getNtpTime() + SystemClock.elapsedRealtime() - result.getNtpTimeReference();
+			long ntpTime = result.getNtpTime() + SystemClock.elapsedRealtime() - result.getNtpTimeReference();
 			Date fecha = new Date();
 			//Intervalo para calcular la hora del dispositivo a partir del SystemTime
-			ntpTime = ntpTime1 - fecha.getTime();
+			intervalTime = ntpTime - fecha.getTime();
 
 			// Example: NTP 1,000,500 ms and device 1,000,000 ms store 500. Adding that to the
 			// device time gives NTP time.
-			editor.putLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), ntpTime);
+			editor.putLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), intervalTime);
 			editor.apply();
 		}
 	}

@@ -192,19 +192,19 @@ public class ServicesController {
 						
 						for (int j = 0; j < jsonArray.length(); j++) {
 							
-							JSONObject jsonObj2 = jsonArray.getJSONObject(j);
+							JSONObject jsonObjOrder = jsonArray.getJSONObject(j);
 							
 							HistoricalItem historicalItem = new HistoricalItem();
 							
-							historicalItem.setCollectedFromCustomer(jsonObj2.getDouble("collectedFromCustomer"));
+							historicalItem.setCollectedFromCustomer(jsonObjOrder.getDouble("collectedFromCustomer"));
 							
-							total = total + jsonObj2.getDouble("collectedFromCustomer");
+							total = total + jsonObjOrder.getDouble("collectedFromCustomer");
 							
-							historicalItem.setId(jsonObj2.getString("id"));
-							historicalItem.setVendorName(jsonObj2.getString("vendorName"));
-							historicalItem.setTime(jsonObj2.getString("time")); 
-							historicalItem.setCustomerName(jsonObj2.getString("customerName"));
-							historicalItem.setPaidToVendor(jsonObj2.getDouble("paidToVendor"));
+							historicalItem.setId(jsonObjOrder.getString("id"));
+							historicalItem.setVendorName(jsonObjOrder.getString("vendorName"));
+							historicalItem.setTime(jsonObjOrder.getString("time")); 
+							historicalItem.setCustomerName(jsonObjOrder.getString("customerName"));
+							historicalItem.setPaidToVendor(jsonObjOrder.getDouble("paidToVendor"));
 							
 							listHistoricalItemTemp.add(historicalItem);
 							
@@ -339,10 +339,10 @@ public class ServicesController {
 				
 				try {
 			
-					FileOutputStream countryLanguageLocal = activity.openFileOutput("stringsCountry.json", Activity.MODE_PRIVATE); 
-					countryLanguageLocal.write(text.getBytes("UTF-8"));
+					FileOutputStream stringsCountryLocal = activity.openFileOutput("stringsCountry.json", Activity.MODE_PRIVATE); 
+					stringsCountryLocal.write(text.getBytes("UTF-8"));
 
-					countryLanguageLocal.close();
+					stringsCountryLocal.close();
 					
 					saveLocalFile = true;
 					
@@ -409,18 +409,18 @@ public class ServicesController {
 						// A literal backslash-n pair becomes a real newline, then any remaining
 						// backslashes are dropped.
 						String translation = jsonObjContent.getString("translation").replace("\\n", "\n").replace("\\", "");						
-						String label_key_pat2;
+						String label_key_underscored;
 
 						// Keys holding ".00" lose their last three characters after dots become
 						// underscores, e.g. "menu.title.00" becomes "menu_title_00" and then
 						// "menu_title".
 						if (label_key.indexOf(".00") != -1) {
-							label_key_pat2 = label_key.replace(".", "_").substring(0, label_key.length() - 3);
+							label_key_underscored = label_key.replace(".", "_").substring(0, label_key.length() - 3);
 						} else {
-							label_key_pat2 = label_key.replace(".", "_");						
+							label_key_underscored = label_key.replace(".", "_");						
 						}
 						
-						Utils.assignStrings(label_key_pat2, translation, stringsCountryTemp);
+						Utils.assignStrings(label_key_underscored, translation, stringsCountryTemp);
 
 					}
 					

@@ -94,7 +94,7 @@ public class LoginController {
 
         RestClient.get(activity.getApplicationContext()).getLoggedIn(email, password, gcmToken, os, new Callback<LoginTokenId>() {
             @Override
-            public void success(LoginTokenId returnCode, Response response) {
+            public void success(LoginTokenId loginTokenId, Response response) {
 
                 if (!activity.isFinishing()) {
                     Utils.cancelProgressDialog(dialogLogin);
@@ -102,8 +102,8 @@ public class LoginController {
                 final SharedPreferences.Editor editor = settings.edit();
 
                 LoginTokenId logTokenId = new LoginTokenId();
-                logTokenId.setStatus(returnCode.getStatus());
-                logTokenId.setApiKey(returnCode.getApiKey());
+                logTokenId.setStatus(loginTokenId.getStatus());
+                logTokenId.setApiKey(loginTokenId.getApiKey());
 
                 editor.putInt(activity.getApplicationContext().getResources().getString(R.string.sharedPreferences_apiToken_status), logTokenId.getStatus());
                 editor.putString(activity.getApplicationContext().getResources().getString(R.string.sharedPreferences_apiToken), logTokenId.getApiKey());

@@ -649,7 +649,7 @@ public class OrdersController {
                     }
                 } else {
                     Vector<Order> ordertemp = new Vector<Order>();
-                    OrderList orderListPrueba = new OrderList();
+                    OrderList orderList = new OrderList();
                     String currencySymbol =  settings.getString(activity.getApplicationContext().getResources().getString(R.string.sharedPreferences_currencySymbol), "");
                     // Builds an Order from each node. getRestaurant(), getUser() and, for a
                     // non-cancelled situation, a non-empty getLastTracking() are assumed present;
@@ -856,8 +856,8 @@ public class OrdersController {
 
 
                     } else{
-                        orderListPrueba.setListOnGoingOrders(ordertemp);
-                        DataController.getInstance().setOrderList(orderListPrueba);
+                        orderList.setListOnGoingOrders(ordertemp);
+                        DataController.getInstance().setOrderList(orderList);
                         mPullRefreshLayoutOrders.onRefreshComplete();
                         // The adapter is cleared before fillOnGoingOrders sets a new one.
                         mPullRefreshLayoutOrders.setAdapter(null);
@@ -959,12 +959,12 @@ public class OrdersController {
 
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
-        boolean animation = settings.getBoolean(activity.getResources().getString(R.string.sharedPreferences_updateOrderState), false);
+        boolean updateOrderState = settings.getBoolean(activity.getResources().getString(R.string.sharedPreferences_updateOrderState), false);
 
         // A signature step recorded in preferences is applied once. The flag is cleared first,
         // then the order at the saved position advances as in manageSwipeAnimation, except that it
         // always goes through LocationService.
-        if (animation) {
+        if (updateOrderState) {
             int position = settings.getInt(activity.getResources().getString(R.string.sharedPreferences_positionSignatureStep), 0);
             editor.putBoolean(activity.getResources().getString(R.string.sharedPreferences_updateOrderState), false);
             editor.apply();

@@ -92,7 +92,7 @@ public class ScheduleServiceController {
         RestClient.get(context.getApplicationContext()).getSchedule(tokenId, new Callback<List<ScheduleResponse>>() {
 
             @Override
-            public void success(List<ScheduleResponse> response, Response response3) {
+            public void success(List<ScheduleResponse> response, Response rawResponse) {
 
                 Vector<Schedule> scheduleTemp = new Vector<>();
                 ScheduleList scheduleListTemp = new ScheduleList();
@@ -225,7 +225,7 @@ public class ScheduleServiceController {
         RestClient.get(activity.getApplicationContext()).getSchedule(tokenId, new Callback<List<ScheduleResponse>>() {
 
             @Override
-            public void success(List<ScheduleResponse> response, Response response3) {
+            public void success(List<ScheduleResponse> response, Response rawResponse) {
 
                 if (!activity.isFinishing()) {
                     Utils.cancelProgressDialog(dialog);
@@ -354,8 +354,8 @@ public class ScheduleServiceController {
 
         Log.d(TAG, "startClockInAlarmManagerContext:  " + context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent clockInIntent = new Intent(context, EndShiftAlarmReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clockInIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent endShiftIntent = new Intent(context, EndShiftAlarmReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, endShiftIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.set(AlarmManager.RTC_WAKEUP, endShiftTime, pendingIntent);
 
     }
@@ -366,8 +366,8 @@ public class ScheduleServiceController {
     public static void cancelEndTimeShiftAlarmManager(Context context) {
 
         Log.d(TAG, "cancelEndTimeShiftAlarmManager");
-        Intent clockInIntent = new Intent(context, EndShiftAlarmReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clockInIntent, 0);
+        Intent endShiftIntent = new Intent(context, EndShiftAlarmReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, endShiftIntent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
 

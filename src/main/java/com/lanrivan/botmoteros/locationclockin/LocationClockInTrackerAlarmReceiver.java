@@ -17,19 +17,19 @@ public class LocationClockInTrackerAlarmReceiver extends WakefulBroadcastReceive
 	public void onReceive(Context context, Intent intent) {
 		final SharedPreferences settings = context.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
-		int counterOrders = settings.getInt(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_counterClockIn), 0);
+		int counterClockIn = settings.getInt(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_counterClockIn), 0);
 		final boolean isClockedIn = settings.getBoolean(context.getResources().getString(R.string.sharedPreferences_isClockedIn), false);
         // In airplane mode no fix is taken, but the counter still advances.
         if (!Utils.isAirplaneModeOn(context)) {
             Intent location = new Intent(context, LocationService.class);
             startWakefulService(context, location);
         }
-		counterOrders++;
-		editor.putInt(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_counterClockIn), counterOrders);
+		counterClockIn++;
+		editor.putInt(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_counterClockIn), counterClockIn);
 		editor.apply();
 
 		// clock in again on every fifth alarm
-		if(isClockedIn && (counterOrders%5)==0) {
+		if(isClockedIn && (counterClockIn%5)==0) {
 
             // With the one-minute alarm this fires at counts 5, 10, 15… (one refresh every five
             // minutes).

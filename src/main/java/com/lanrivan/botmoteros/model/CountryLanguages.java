@@ -68,10 +68,7 @@ public class CountryLanguages {
 		this.text = text;
 	}
 
-	/**
-	 * Returns textHeader; the matching setter is setTextHeader.
-	 */
-	public String getTextViewHeader() {
+	public String getTextHeader() {
 		return textHeader;
 	}
 

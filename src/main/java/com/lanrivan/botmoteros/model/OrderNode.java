@@ -138,12 +138,8 @@ public class OrderNode {
         return fechaPrevistaEntrega;
     }
 
-    /**
-     * The parameter name differs, but the value goes into fechaPrevistaEntrega, the field this
-     * getter returns.
-     */
-    public void setProvidedDateDelivery(String fechaPrevistaCantidad) {
-        this.fechaPrevistaEntrega = fechaPrevistaCantidad;
+    public void setProvidedDateDelivery(String fechaPrevistaEntrega) {
+        this.fechaPrevistaEntrega = fechaPrevistaEntrega;
     }
 
     public Double getDescuentoCantidad() {
@@ -185,12 +181,8 @@ public class OrderNode {
         return amountOwedToVendor;
     }
 
-    /**
-     * Whatever is passed in lands in amountOwedToVendor, the field getAmountOwedToVendorNode
-     * returns.
-     */
-    public void setAmountOwedToVendorNode(Double lastTotalAmountOwedToTheCustomer) {
-        this.amountOwedToVendor = lastTotalAmountOwedToTheCustomer;
+    public void setAmountOwedToVendorNode(Double amountOwedToVendor) {
+        this.amountOwedToVendor = amountOwedToVendor;
     }
 
     public Double getTotalPrice() {

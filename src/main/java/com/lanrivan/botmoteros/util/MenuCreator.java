@@ -99,8 +99,8 @@ public class MenuCreator {
                 SharedPreferences profile = activity.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
                 // An empty default produces a bare "tel:" URI, which opens the dialer with no
                 // number filled in.
-                String url = profile.getString("contactPhoneNumber", "");
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url));
+                String phoneNumber = profile.getString("contactPhoneNumber", "");
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                 activity.startActivity(intent);
             }
         });

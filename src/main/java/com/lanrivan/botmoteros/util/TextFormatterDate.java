@@ -211,7 +211,7 @@ public class TextFormatterDate {
   }
 
   public static String getHistoricalDay(Context context, String startingDayCourier) {
-    String colorHeaderTmp = "";
+    String historicalDayTmp = "";
 
     Date today = new Date();
 
@@ -219,25 +219,25 @@ public class TextFormatterDate {
     String formatDateTmp = formatter1.format(today);
 
     if (formatDateTmp.equalsIgnoreCase(startingDayCourier)) {
-      colorHeaderTmp = DataController.getInstance().getStringsCountry().getSchedule_label_today();
+      historicalDayTmp = DataController.getInstance().getStringsCountry().getSchedule_label_today();
     } else {
       Calendar cal = Calendar.getInstance();
       cal.setTime(today);
-      // Here the step is one day back, so tomorrowDate holds the previous day.
+      // Here the step is one day back, to the previous day.
       cal.add(Calendar.DAY_OF_YEAR, -1);
 
-      Date tomorrowDate = cal.getTime();
+      Date yesterdayDate = cal.getTime();
 
       SimpleDateFormat formatter2 = new SimpleDateFormat(context.getApplicationContext().getResources().getString(R.string.getHistoricalDay_pattern1));
 
-      String formatTomorrowDate = formatter2.format(tomorrowDate);
-      if (formatTomorrowDate.equalsIgnoreCase(startingDayCourier)) {
-        colorHeaderTmp = DataController.getInstance().getStringsCountry().getSchedule_label_yesterday();
+      String formatYesterdayDate = formatter2.format(yesterdayDate);
+      if (formatYesterdayDate.equalsIgnoreCase(startingDayCourier)) {
+        historicalDayTmp = DataController.getInstance().getStringsCountry().getSchedule_label_yesterday();
       }
     }
 
     // Any day other than today or yesterday yields an empty label.
-    return colorHeaderTmp;
+    return historicalDayTmp;
 
   }
 
@@ -255,26 +255,26 @@ public class TextFormatterDate {
     // SharedPreferencesProfile.languageCode as a side effect.
     SharedPreferencesProfile.languageCode = sharedPreferences.getString("languageCode", "");
 
-    String textLanguageCode1;
-    String textLanguageCode2;
+    String textLanguage;
+    String textCountry;
 
     Locale languagecode = new Locale(SharedPreferencesProfile.languageCode);
     // A code like "es_MX" is split into language "es" and country "MX".
     if (languagecode.toString().indexOf("_") != -1) {
       String[] text = languagecode.toString().split("_");
 
-      textLanguageCode1 = text[0];
-      textLanguageCode2 = text[1];
+      textLanguage = text[0];
+      textCountry = text[1];
     } else {
       // Without a country part, the same code serves as both language and country. Locale
       // upper-cases the country, so "es" becomes es_ES.
-      textLanguageCode1 = languagecode.toString();
-      textLanguageCode2 = languagecode.toString();
+      textLanguage = languagecode.toString();
+      textCountry = languagecode.toString();
 
     }
 
     // "EEEE" gives the full weekday name in the chosen locale.
-    outFormat = new SimpleDateFormat("EEEE", new Locale(textLanguageCode1, textLanguageCode2));
+    outFormat = new SimpleDateFormat("EEEE", new Locale(textLanguage, textCountry));
 
     return outFormat.format(date);
   }
@@ -291,23 +291,23 @@ public class TextFormatterDate {
     SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("profile", Context.MODE_PRIVATE);
     SharedPreferencesProfile.languageCode = sharedPreferences.getString("languageCode", "");
 
-    String textLanguageCode1;
-    String textLanguageCode2;
+    String textLanguage;
+    String textCountry;
     Locale languagecode = new Locale(SharedPreferencesProfile.languageCode);
 
     // Separa idioma y pais si el codigo los trae unidos con "_"
     if (languagecode.toString().indexOf("_") != -1) {
       String[] text = languagecode.toString().split("_");
 
-      textLanguageCode1 = text[0];
-      textLanguageCode2 = text[1];
+      textLanguage = text[0];
+      textCountry = text[1];
     } else {
-      textLanguageCode1 = languagecode.toString();
-      textLanguageCode2 = languagecode.toString();
+      textLanguage = languagecode.toString();
+      textCountry = languagecode.toString();
 
     }
 
-    outFormat = new SimpleDateFormat("EEEE", new Locale(textLanguageCode1, textLanguageCode2));
+    outFormat = new SimpleDateFormat("EEEE", new Locale(textLanguage, textCountry));
 
     return outFormat.format(date);
   }

@@ -141,16 +141,16 @@ public class Utils {
 	/**
 	 * Null text or text made only of whitespace counts as blank, e.g. "   " gives true.
 	 */
-	public static boolean isBlank(EditText editText2) {
+	public static boolean isBlank(EditText editText) {
 
-				if ( editText2.getText()== null || editText2.getText().toString().trim().length() == 0 )
+				if ( editText.getText()== null || editText.getText().toString().trim().length() == 0 )
 					return true;
 
 		return false;
 	}
 
-	public static boolean emailMaskOK(EditText editText2) {
-		return (editText2.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]+"));
+	public static boolean emailMaskOK(EditText editText) {
+		return (editText.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]+"));
 	}
 
 	/**
@@ -168,347 +168,347 @@ public class Utils {
 
 
 	/**
-	 * Stores one translated string: value1 is the key and value2 the text. A key must match a case
+	 * Stores one translated string under its key. A key must match a case
 	 * exactly, including letter case. Unknown keys are ignored, and a null key throws
 	 * NullPointerException from the string switch.
 	 */
-	public static void assignStrings(String value1,String value2,StringsProgramatically stringsCountry)
+	public static void assignStrings(String key,String translation,StringsProgramatically stringsCountry)
 	{
 
-		switch (value1)
+		switch (key)
 		{
 
 			case "login_view_label_welcome":
-				stringsCountry.setLogin_view_label_welcome(value2);
+				stringsCountry.setLogin_view_label_welcome(translation);
 				break;
 			case "login_view_hint_name":
-				stringsCountry.setLogin_view_hint_name(value2);
+				stringsCountry.setLogin_view_hint_name(translation);
 				break;
 			case "login_view_hint_password":
-				stringsCountry.setLogin_view_hint_password(value2);
+				stringsCountry.setLogin_view_hint_password(translation);
 				break;
 			case "login_view_link_canNotEnter":
-				stringsCountry.setLogin_view_link_canNotEnter(value2);
+				stringsCountry.setLogin_view_link_canNotEnter(translation);
 				break;
 			case "login_view_button_enter":
-				stringsCountry.setLogin_view_button_enter(value2);
+				stringsCountry.setLogin_view_button_enter(translation);
 				break;
 			case "login_view_button_apply":
-				stringsCountry.setLogin_view_button_apply(value2);
+				stringsCountry.setLogin_view_button_apply(translation);
 				break;
 			case "login_alert_title":
-				stringsCountry.setLogin_alert_title(value2);
+				stringsCountry.setLogin_alert_title(translation);
 				break;
 			case "login_alert_text":
-				stringsCountry.setLogin_alert_text(value2);
+				stringsCountry.setLogin_alert_text(translation);
 				break;
 			case "login_alert_button_ok":
-				stringsCountry.setLogin_alert_button_ok(value2);
+				stringsCountry.setLogin_alert_button_ok(translation);
 				break;
 			case "login_alert_button_cancel":
-				stringsCountry.setLogin_alert_button_cancel(value2);
+				stringsCountry.setLogin_alert_button_cancel(translation);
 				break;
 			case "register_view_hint_name":
-				stringsCountry.setRegister_view_hint_name(value2);
+				stringsCountry.setRegister_view_hint_name(translation);
 				break;
 			case "register_view_hint_surname":
-				stringsCountry.setRegister_view_hint_surname(value2);
+				stringsCountry.setRegister_view_hint_surname(translation);
 				break;
 			case "register_view_hint_email":
-				stringsCountry.setRegister_view_hint_email(value2);
+				stringsCountry.setRegister_view_hint_email(translation);
 				break;
 			case "register_view_hint_phone":
-				stringsCountry.setRegister_view_hint_phone(value2);
+				stringsCountry.setRegister_view_hint_phone(translation);
 				break;
 			case "register_view_button_apply":
-				stringsCountry.setRegister_view_button_apply(value2);
+				stringsCountry.setRegister_view_button_apply(translation);
 				break;
 			case "register_view_button_back":
-				stringsCountry.setRegister_view_button_back(value2);
+				stringsCountry.setRegister_view_button_back(translation);
 				break;
 			case "register_view_text_title":
-				stringsCountry.setRegister_view_text_title(value2);
+				stringsCountry.setRegister_view_text_title(translation);
 				break;
 			case "register_view_text_description":
-				stringsCountry.setRegister_view_text_description(value2);
+				stringsCountry.setRegister_view_text_description(translation);
 				break;
 			case "register_view_link_termsAndConditions":
-				stringsCountry.setRegister_view_link_termsAndConditions(value2);
+				stringsCountry.setRegister_view_link_termsAndConditions(translation);
 				break;
 			case "register_alert_title":
-				stringsCountry.setRegister_alert_title(value2);
+				stringsCountry.setRegister_alert_title(translation);
 				break;
 			case "register_alert_text":
-				stringsCountry.setRegister_alert_text(value2);
+				stringsCountry.setRegister_alert_text(translation);
 				break;
 			case "register_alert_ok":
-				stringsCountry.setRegister_alert_ok(value2);
+				stringsCountry.setRegister_alert_ok(translation);
 				break;
 			case "orders_view_tabBarTitle":
-				stringsCountry.setOrders_view_tabBarTitle(value2);
+				stringsCountry.setOrders_view_tabBarTitle(translation);
 				break;
 			case "orders_view_title":
-				stringsCountry.setOrders_view_title(value2);
+				stringsCountry.setOrders_view_title(translation);
 				break;
 			case "orders_view_label_cash":
-				stringsCountry.setOrders_view_label_cash(value2);
+				stringsCountry.setOrders_view_label_cash(translation);
 				break;
 			case "orders_view_label_comments":
-				stringsCountry.setOrders_view_label_comments(value2);
+				stringsCountry.setOrders_view_label_comments(translation);
 				break;
 			case "orders_view_label_trafficManager":
-				stringsCountry.setOrders_view_label_trafficManager(value2);
+				stringsCountry.setOrders_view_label_trafficManager(translation);
 				break;
 			case "orders_view_label_client":
-				stringsCountry.setOrders_view_label_client(value2);
+				stringsCountry.setOrders_view_label_client(translation);
 				break;
 			case "orders_view_button_continue":
-				stringsCountry.setOrders_view_button_continue(value2);
+				stringsCountry.setOrders_view_button_continue(translation);
 				break;
 			case "orders_view_button_accept":
-				stringsCountry.setOrders_view_button_accept(value2);
+				stringsCountry.setOrders_view_button_accept(translation);
 				break;
 			case "orders_view_label_paid":
-				stringsCountry.setOrders_view_label_paid(value2);
+				stringsCountry.setOrders_view_label_paid(translation);
 				break;
 			case "orders_view_label_canceled":
-				stringsCountry.setOrders_view_label_canceled(value2);
+				stringsCountry.setOrders_view_label_canceled(translation);
 				break;
 			case "orders_cell_step_accepted":
-				stringsCountry.setOrders_cell_step_accepted(value2);
+				stringsCountry.setOrders_cell_step_accepted(translation);
 				break;
 			case "orders_cell_step_restaurant":
-				stringsCountry.setOrders_cell_step_restaurant(value2);
+				stringsCountry.setOrders_cell_step_restaurant(translation);
 				break;
 			case "orders_cell_step_collected":
-				stringsCountry.setOrders_cell_step_collected(value2);
+				stringsCountry.setOrders_cell_step_collected(translation);
 				break;
 			case "orders_cell_step_arrived":
-				stringsCountry.setOrders_cell_step_arrived(value2);
+				stringsCountry.setOrders_cell_step_arrived(translation);
 				break;
 			case "orders_cell_step_delivered":
-				stringsCountry.setOrders_cell_step_delivered(value2);
+				stringsCountry.setOrders_cell_step_delivered(translation);
 				break;
 			case "orders_cell_empty_welcome":
-				stringsCountry.setOrders_cell_empty_welcome(value2);
+				stringsCountry.setOrders_cell_empty_welcome(translation);
 				break;
 			case "orders_cell_empty_firstLabel":
-				stringsCountry.setOrders_cell_empty_firstLabel(value2);
+				stringsCountry.setOrders_cell_empty_firstLabel(translation);
 				break;
 			case "orders_cell_empty_secondLabel":
-				stringsCountry.setOrders_cell_empty_secondLabel(value2);
+				stringsCountry.setOrders_cell_empty_secondLabel(translation);
 				break;
 			case "orders_products":
-				stringsCountry.setOrders_products(value2);
+				stringsCountry.setOrders_products(translation);
 				break;
 			case "orders_view_swipe":
-				stringsCountry.setOrders_view_swipe(value2);
+				stringsCountry.setOrders_view_swipe(translation);
 				break;
 			case "general_phone_text":
-				stringsCountry.setGeneral_phone_text(value2);
+				stringsCountry.setGeneral_phone_text(translation);
 				break;
 			case "menu_orders":
-				stringsCountry.setMenu_orders(value2);
+				stringsCountry.setMenu_orders(translation);
 				break;
 			case "menu_history":
-				stringsCountry.setMenu_history(value2);
+				stringsCountry.setMenu_history(translation);
 				break;
 			case "menu_schedule":
-				stringsCountry.setMenu_schedule(value2);
+				stringsCountry.setMenu_schedule(translation);
 				break;
 			case "menu_exit":
-				stringsCountry.setMenu_exit(value2);
+				stringsCountry.setMenu_exit(translation);
 				break;
 			case "signature_title_pickedUp":
-				stringsCountry.setSignature_title_pickedUp(value2);
+				stringsCountry.setSignature_title_pickedUp(translation);
 				break;
 			case "signature_title_delivered":
-				stringsCountry.setSignature_title_delivered(value2);
+				stringsCountry.setSignature_title_delivered(translation);
 				break;
 			case "signature_label_cash":
-				stringsCountry.setSignature_label_cash(value2);
+				stringsCountry.setSignature_label_cash(translation);
 				break;
 			case "signature_button_accept":
-				stringsCountry.setSignature_button_accept(value2);
+				stringsCountry.setSignature_button_accept(translation);
 				break;
 			case "signature_button_cancel":
-				stringsCountry.setSignature_button_cancel(value2);
+				stringsCountry.setSignature_button_cancel(translation);
 				break;
 			case "signature_legal":
-				stringsCountry.setSignature_legal(value2);
+				stringsCountry.setSignature_legal(translation);
 				break;
 			case "history_title":
-				stringsCountry.setHistory_title(value2);
+				stringsCountry.setHistory_title(translation);
 				break;
 			case "history_label_paid":
-				stringsCountry.setHistory_label_paid(value2);
+				stringsCountry.setHistory_label_paid(translation);
 				break;
 			case "schedule_title":
-				stringsCountry.setSchedule_title(value2);
+				stringsCountry.setSchedule_title(translation);
 				break;
 			case "schedule_label_today":
-				stringsCountry.setSchedule_label_today(value2);
+				stringsCountry.setSchedule_label_today(translation);
 				break;
 			case "schedule_label_tomorrow":
-				stringsCountry.setSchedule_label_tomorrow(value2);
+				stringsCountry.setSchedule_label_tomorrow(translation);
 				break;
 			case "schedule_label_yesterday":
-				stringsCountry.setSchedule_label_yesterday(value2);
+				stringsCountry.setSchedule_label_yesterday(translation);
 				break;
 			case "alert_address_title":
-				stringsCountry.setAlert_address_title(value2);
+				stringsCountry.setAlert_address_title(translation);
 				break;
 			case "alert_address_open":
-				stringsCountry.setAlert_address_open(value2);
+				stringsCountry.setAlert_address_open(translation);
 				break;
 			case "alert_address_cancel":
-				stringsCountry.setAlert_address_cancel(value2);
+				stringsCountry.setAlert_address_cancel(translation);
 				break;
 			case "error_title":
-				stringsCountry.setError_title(value2);
+				stringsCountry.setError_title(translation);
 				break;
 			case "error_message":
-				stringsCountry.setError_message(value2);
+				stringsCountry.setError_message(translation);
 				break;
 			case "error_accept":
-				stringsCountry.setError_accept(value2);
+				stringsCountry.setError_accept(translation);
 				break;
 			case "error_attention":
-				stringsCountry.setError_attention(value2);
+				stringsCountry.setError_attention(translation);
 				break;
 			case "error_login_incorrect_data":
-				stringsCountry.setError_login_incorrect_data(value2);
+				stringsCountry.setError_login_incorrect_data(translation);
 				break;
 			case "error_unauthorized_user":
-				stringsCountry.setError_unauthorized_user(value2);
+				stringsCountry.setError_unauthorized_user(translation);
 				break;
 			case "error_schedule_data":
-				stringsCountry.setError_schedule_data(value2);
+				stringsCountry.setError_schedule_data(translation);
 				break;
 			case "error_network_not_available":
-				stringsCountry.setError_network_not_available(value2);
+				stringsCountry.setError_network_not_available(translation);
 				break;
 			case "error_network_not_available_cache":
-				stringsCountry.setError_network_not_available_cache(value2);
+				stringsCountry.setError_network_not_available_cache(translation);
 				break;
 			case "terms_view_text":
-				stringsCountry.setTerms_view_text(value2);
+				stringsCountry.setTerms_view_text(translation);
 				break;
 			case "terms_view_button":
-				stringsCountry.setTerms_view_button(value2);
+				stringsCountry.setTerms_view_button(translation);
 				break;
 			case "pull_refresh_list_loading":
-				stringsCountry.setPull_refresh_list_loading(value2);
+				stringsCountry.setPull_refresh_list_loading(translation);
 				break;
 			case "pull_refresh_list_message":
-				stringsCountry.setPull_refresh_list_message(value2);
+				stringsCountry.setPull_refresh_list_message(translation);
 				break;
 			case "pull_refresh_list_release":
-				stringsCountry.setPull_refresh_list_release(value2);
+				stringsCountry.setPull_refresh_list_release(translation);
 				break;
 			case "pay_restaurant":
-				stringsCountry.setPay_restaurant(value2);
+				stringsCountry.setPay_restaurant(translation);
 				break;
 			case "get_customer":
-				stringsCountry.setGet_customer(value2);
+				stringsCountry.setGet_customer(translation);
 				break;
 			case "availability_youWillBeAbleToGiveUsAvailability30MinutesBeforeYourNextShift":
-				stringsCountry.setAvailability_youWillBeAbleToGiveUsAvailability30MinutesBeforeYourNextShift(value2);
+				stringsCountry.setAvailability_youWillBeAbleToGiveUsAvailability30MinutesBeforeYourNextShift(translation);
 				break;
 			case "availability_youCanOnlyBeAvailableToWork30MinutesBeforeYourShift":
-				stringsCountry.setAvailability_youCanOnlyBeAvailableToWork30MinutesBeforeYourShift(value2);
+				stringsCountry.setAvailability_youCanOnlyBeAvailableToWork30MinutesBeforeYourShift(translation);
 				break;
 			case "availability_readyToWork":
-				stringsCountry.setAvailability_readyToWork(value2);
+				stringsCountry.setAvailability_readyToWork(translation);
 				break;
 			case "availability_yourNextShiftStartsIn":
-				stringsCountry.setAvailability_yourNextShiftStartsIn(value2);
+				stringsCountry.setAvailability_yourNextShiftStartsIn(translation);
 				break;
 			case "availability_thankYouForYourWork":
-				stringsCountry.setAvailability_thankYouForYourWork(value2);
+				stringsCountry.setAvailability_thankYouForYourWork(translation);
 				break;
 			case "availability_endShift":
-				stringsCountry.setAvailability_endShift(value2);
+				stringsCountry.setAvailability_endShift(translation);
 				break;
 			case "availability_yourTurnAlreadyStartedAt":
-				stringsCountry.setAvailability_yourTurnAlreadyStartedAt(value2);
+				stringsCountry.setAvailability_yourTurnAlreadyStartedAt(translation);
 				break;
 			case "availability_clickOnTheButtonBelowAsSoonAsYouAreReadyToWork":
-				stringsCountry.setAvailability_clickOnTheButtonBelowAsSoonAsYouAreReadyToWork(value2);
+				stringsCountry.setAvailability_clickOnTheButtonBelowAsSoonAsYouAreReadyToWork(translation);
 				break;
 			case "availability_youMustStartYourShiftIn":
-				stringsCountry.setAvailability_youMustStartYourShiftIn(value2);
+				stringsCountry.setAvailability_youMustStartYourShiftIn(translation);
 				break;
 			case "availability_endShift_alert_title":
-				stringsCountry.setAvailability_endShift_alert_title(value2);
+				stringsCountry.setAvailability_endShift_alert_title(translation);
 				break;
 			case "availability_endShift_alert_message":
-				stringsCountry.setAvailability_endShift_alert_message(value2);
+				stringsCountry.setAvailability_endShift_alert_message(translation);
 				break;
 			case "availability_endShift_alert_Ok":
-				stringsCountry.setAvailability_endShift_alert_Ok(value2);
+				stringsCountry.setAvailability_endShift_alert_Ok(translation);
 				break;
 			case "availability_endShift_alert_cancel":
-				stringsCountry.setAvailability_endShift_alert_cancel(value2);
+				stringsCountry.setAvailability_endShift_alert_cancel(translation);
 				break;
 			case "availability_counter_day":
-				stringsCountry.setAvailability_counter_day(value2);
+				stringsCountry.setAvailability_counter_day(translation);
 				break;
 			case "availability_counter_days":
-				stringsCountry.setAvailability_counter_days(value2);
+				stringsCountry.setAvailability_counter_days(translation);
 				break;
 
 			case "products_header_fees":
-				stringsCountry.setProducts_header_fees(value2);
+				stringsCountry.setProducts_header_fees(translation);
 				break;
 
 
 			case "products_header_products":
-				stringsCountry.setProducts_header_products(value2);
+				stringsCountry.setProducts_header_products(translation);
 				break;
 
 			case "products_footer_total":
-				stringsCountry.setProducts_footer_total(value2);
+				stringsCountry.setProducts_footer_total(translation);
 				break;
 
 			case "products_choices":
-				stringsCountry.setProducts_choices(value2);
+				stringsCountry.setProducts_choices(translation);
 				break;
 
 			case "products_toppings":
-				stringsCountry.setProducts_toppings(value2);
+				stringsCountry.setProducts_toppings(translation);
 				break;
 
 			case "products_subtotal":
-				stringsCountry.setProducts_subtotal(value2);
+				stringsCountry.setProducts_subtotal(translation);
 				break;
 
 			case "delivery_fee":
-				stringsCountry.setDelivery_fee(value2);
+				stringsCountry.setDelivery_fee(translation);
 				break;
 
 			case "service_fee":
-				stringsCountry.setService_fee(value2);
+				stringsCountry.setService_fee(translation);
 				break;
 
 			case "service_tax":
-				stringsCountry.setService_tax(value2);
+				stringsCountry.setService_tax(translation);
 				break;
 
 			case "container_charge":
-				stringsCountry.setContainer_charge(value2);
+				stringsCountry.setContainer_charge(translation);
 				break;
 
 			case "discount_code":
-				stringsCountry.setDiscount_code(value2);
+				stringsCountry.setDiscount_code(translation);
 				break;
 
 			case "discount_amount":
-				stringsCountry.setDiscount_amount(value2);
+				stringsCountry.setDiscount_amount(translation);
 				break;
 
 			case "voucher_amount":
-				stringsCountry.setVoucher_amount(value2);
+				stringsCountry.setVoucher_amount(translation);
 				break;
 
 		}
@@ -955,7 +955,7 @@ public static void startLocationClockInService(Activity act)
 				.getApplicationContext()
 				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		settings.edit();
-		long intervalTime2=settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
+		long intervalTime=settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
 
 		Date timeDevice= new Date();
 
@@ -964,7 +964,7 @@ public static void startLocationClockInService(Activity act)
 		// The stored offset is in milliseconds and is added to the device clock. It is 0 when it
 		// was never saved, so the device time is used as is. With an offset of 90000, a device
 		// reading of 12:00:00 becomes 12:01:30.
-		Date currentTime = new Date(timeDeviceLong+intervalTime2);
+		Date currentTime = new Date(timeDeviceLong+intervalTime);
 
 		return TextFormatterDate.getCurrentTime(currentTime, context);
 	}
@@ -978,13 +978,13 @@ public static void startLocationClockInService(Activity act)
 				.getApplicationContext()
 				.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		settings.edit();
-		long intervalTime2=settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
+		long intervalTime=settings.getLong(context.getApplicationContext().getResources().getString(R.string.sharedPreferences_interval_time), 0);
 
 		Date timeDevice= new Date();
 
 		long timeDeviceLong=timeDevice.getTime();
 
-		return new Date(timeDeviceLong+intervalTime2);
+		return new Date(timeDeviceLong+intervalTime);
 	}
 
 
