@@ -64,11 +64,11 @@ public class ListCountryLanguagesAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.row_global_configuration, parent, false);
 
         final RadioButton radioLanguage = (RadioButton) rowView.findViewById(R.id.radioButtonGlobalConfig);
-        HashMap<String,Language> view = new HashMap<String,Language>();
+        HashMap<String,Language> rowData = new HashMap<String,Language>();
 
-        view = data.get(position);
+        rowData = data.get(position);
 
-        final Language language = view.get(CountryLanguagesActivity.countryLanguage);
+        final Language language = rowData.get(CountryLanguagesActivity.countryLanguage);
         radioLanguage.setText(language.getName());
         LinearLayout layoutRowCountryLanguage = (LinearLayout) rowView.findViewById(R.id.layoutRowGlobalConfig);
         layoutRowCountryLanguage.setOnClickListener(new View.OnClickListener() {

@@ -82,11 +82,11 @@ public class ListGlobalConfigurationAdapter extends BaseAdapter {
             holder = (ViewHolder) vi.getTag();
         }
 
-        HashMap<String,GlobalConfig> view = new HashMap<String,GlobalConfig>();
+        HashMap<String,GlobalConfig> rowData = new HashMap<String,GlobalConfig>();
 
-        view = data.get(position);
+        rowData = data.get(position);
 
-        final GlobalConfig globalConfig = view.get(SplashScreenActivity.globalConfiguration);
+        final GlobalConfig globalConfig = rowData.get(SplashScreenActivity.globalConfiguration);
 
         // The brand match ignores case. Example: title "Spain" with label "X" gives "Spain (X)",
         // and the bracketed part, characters 6 to 9, is drawn at 80% size.

@@ -50,13 +50,13 @@ public class ListHistoricalOrdersAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        HashMap<String, HistoricalItemsDate> view = new HashMap<String, HistoricalItemsDate>();
+        HashMap<String, HistoricalItemsDate> rowData = new HashMap<String, HistoricalItemsDate>();
 
-        view = data.get(position);
+        rowData = data.get(position);
 
         // Each map holds its item under the key "historicalOrder". A missing key yields null and
         // fails at the first getter below.
-        HistoricalItemsDate historicCurrentOrder = view.get("historicalOrder");
+        HistoricalItemsDate historicCurrentOrder = rowData.get("historicalOrder");
 
         // Child rows are added to a freshly inflated view on every call, so a previously used view
         // would still carry another day's orders.

@@ -82,9 +82,9 @@ public class ListScheduleAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-		HashMap<String, Schedule> view = new HashMap<String, Schedule>();
-		view = data.get(position);
-		final Schedule scheduleActual = view.get("schedule");
+		HashMap<String, Schedule> rowData = new HashMap<String, Schedule>();
+		rowData = data.get(position);
+		final Schedule scheduleActual = rowData.get("schedule");
 
 		View currentView = inflater.inflate(R.layout.schedules_item, null);
 
